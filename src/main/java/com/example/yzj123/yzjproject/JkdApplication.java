@@ -27,6 +27,7 @@ public class JkdApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        jkdApplication = this;
         SMSSDK.initSDK(getApplicationContext(), "YOUR_SMSSDK_APP_KEY",
                 "YOUR_SMSSDK_APP_SECRET");
         System.out.println("初始化");

@@ -1,0 +1,4 @@
+package com.example.yzj123.yzjproject.Vo;
+
+public class Goods {
+}

@@ -1,0 +1,14 @@
+package com.example.yzj123.yzjproject.Vo;
+
+public class Project {
+    private String code;
+    private String name;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
