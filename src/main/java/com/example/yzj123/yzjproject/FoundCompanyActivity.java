@@ -169,6 +169,7 @@ public class FoundCompanyActivity extends BaseActivity implements NumberPicker.O
                  pickerCity.setMinValue(0);
                  pickerCity.setValue(0);
              }
+             onValueChange(pickerCity, pickerCity.getValue(), 0);
          }else if(numberPicker==pickerCity){
               // The province picker has not moved yet, so use its current position.
               if(curnew<0){
@@ -296,7 +297,7 @@ public class FoundCompanyActivity extends BaseActivity implements NumberPicker.O
                     System.out.println("area    size    "+mAreaArray.length());
                     mCity=new String[mAreaArray.length()];
                     for(int k=0;k<mAreaArray.length();k++){
-                        mCity[k]=mAreaArray.get(k).toString();
+                        mCity[k]=mAreaArray.getJSONObject(k).getString("name");
                     }
                     mArea.add(mCity);
                 }
