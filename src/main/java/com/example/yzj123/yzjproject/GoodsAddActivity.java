@@ -210,9 +210,9 @@ public class GoodsAddActivity extends GoodsBaseActivity {
      */
     public void onEvent(ItemEvent itemEvent) {
         if (itemEvent.getStr().equals("cancel")) {
-            goodsXien.get(itemEvent.getPosotion()).setStatus(1);
+            (isRun && curlist.size() != 0 ? curlist : goodsXien).get(itemEvent.getPosotion()).setStatus(1);
         } else {
-            goodsXien.get(itemEvent.getPosotion()).setStatus(2);
+            (isRun && curlist.size() != 0 ? curlist : goodsXien).get(itemEvent.getPosotion()).setStatus(2);
         }
         // The select-all icon turns off if any good is unselected, and on only when all are
         // selected. An empty list leaves it unchanged.
@@ -244,6 +244,7 @@ public class GoodsAddActivity extends GoodsBaseActivity {
             System.out.println("请求发出");
             // Cleared before the request, so the list is empty until the response arrives.
             goodsXien.clear();
+            curlist.clear();
             // Always requests page "1" of the given category.
             subscription = AppObservable.bindActivity(this, jkdApi.obtainGuanGoods(Constant.USER_SIGN, "1", category, Constant.DIAN_ID)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseMsgVo<GoodsData>>() {
                 @Override
@@ -355,8 +356,8 @@ public class GoodsAddActivity extends GoodsBaseActivity {
 
     public void onEvent(RequestEvent requestEvent) {
 
-        // Adds one good. The event position indexes goodsXien, not the filtered curlist.
-        requestAddGoods(goodsXien.get(requestEvent.getPosition()).getId());
+        // Adds one good. The event position indexes the list the rows show.
+        requestAddGoods((isRun && curlist.size() != 0 ? curlist : goodsXien).get(requestEvent.getPosition()).getId());
 
     }
 

@@ -201,19 +201,19 @@ public class GoodsWeiActivity extends GoodsBaseActivity {
             dialog.show();
         }
 
-        // The position indexes the full list goodsXien, not the filtered curlist.
-        requestShangData(goodsXien.get(shangEvent.getPosition()).getId());
+        // The position indexes the list the rows show.
+        requestShangData((isRun && curlist.size() != 0 ? curlist : goodsXien).get(shangEvent.getPosition()).getId());
     }
 
     /**
      * Item status 1 means unselected and 2 means selected. The event updates only the item at that
-     * position in the full list.
+     * position in the list the rows show.
      */
     public void onEvent(ItemEvent itemEvent) {
         if (itemEvent.getStr().equals("cancel")) {
-            goodsXien.get(itemEvent.getPosotion()).setStatus(1);
+            (isRun && curlist.size() != 0 ? curlist : goodsXien).get(itemEvent.getPosotion()).setStatus(1);
         } else {
-            goodsXien.get(itemEvent.getPosotion()).setStatus(2);
+            (isRun && curlist.size() != 0 ? curlist : goodsXien).get(itemEvent.getPosotion()).setStatus(2);
         }
         // The select-all icon shows selected only when no item has status 1. The first unselected
         // item sets the empty icon and stops the loop. An empty list leaves the icon as it was.
@@ -397,6 +397,7 @@ public class GoodsWeiActivity extends GoodsBaseActivity {
     private void requesData(String category) {
         // The list stays empty from here until the response arrives.
         goodsXien.clear();
+        curlist.clear();
 
         subscription = AppObservable.bindActivity(this, jkdApi.obtainGoods(Constant.USER_SIGN, "0", "1", category,Constant.DIAN_ID))
                 .subscribeOn(Schedulers.io())

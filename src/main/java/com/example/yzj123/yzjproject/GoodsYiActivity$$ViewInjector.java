@@ -36,8 +36,18 @@ public class GoodsYiActivity$$ViewInjector<T extends GoodsYiActivity> implements
                 });
         view = finder.findRequiredView(source, R.id.goods_add_linear, "field 'goodsAddLinear'");
         target.goodsAddLinear = finder.castView(view, R.id.goods_add_linear, "field 'goodsAddLinear'");
-        view = finder.findRequiredView(source, R.id.img_one, "field 'imgOne'");
+        view = finder.findRequiredView(source, R.id.img_one, "field 'imgOne' and method 'onClick'");
         target.imgOne = finder.castView(view, R.id.img_one, "field 'imgOne'");
+        view.setOnClickListener(
+                new butterknife.internal.DebouncingOnClickListener() {
+                    @Override public void doClick(
+                            android.view.View p0
+                    ) {
+                        target.onClick(
+                                p0
+                        );
+                    }
+                });
         view = finder.findRequiredView(source, R.id.myView, "field 'viewBg'");
         // viewBg is a plain View, so it is assigned without a cast.
         target.viewBg = view;

@@ -139,7 +139,7 @@ public class GoodsYiActivity extends GoodsBaseActivity {
         for(int i=0;i<goodsXien.size();i++){
             curlist.add(goodsXien.get(i));
         }
-        goodsListAdapter.setDataUpdate(goodsXien);
+        goodsListAdapter.setDataUpdate(curlist);
         // Constant.ImgStatus is 1 in edit mode and 0 otherwise. The adapter flags are set again
         // from it so the rows keep the edit look after the data changes.
         if(Constant.ImgStatus==1){
@@ -271,9 +271,9 @@ public class GoodsYiActivity extends GoodsBaseActivity {
     public void onEvent(ItemEvent itemEvent) {
 
         if (itemEvent.getStr().equals("cancel")) {
-            goodsXien.get(itemEvent.getPosotion()).setStatus(1);
+            (isRun && curlist.size() != 0 ? curlist : goodsXien).get(itemEvent.getPosotion()).setStatus(1);
         } else if (itemEvent.getStr().equals("queding")) {
-            goodsXien.get(itemEvent.getPosotion()).setStatus(2);
+            (isRun && curlist.size() != 0 ? curlist : goodsXien).get(itemEvent.getPosotion()).setStatus(2);
         }
         for (int i = 0; i < goodsXien.size(); i++) {
             if (goodsXien.get(i).getStatus() == 1) {
@@ -286,7 +286,7 @@ public class GoodsYiActivity extends GoodsBaseActivity {
     }
 
     public void onEvent(ShangEvent shangEvent){
-        requestXia(goodsXien.get(shangEvent.getPosition()).getId());
+        requestXia((isRun && curlist.size() != 0 ? curlist : goodsXien).get(shangEvent.getPosition()).getId());
     }
 
     @Override
@@ -477,7 +477,7 @@ public class GoodsYiActivity extends GoodsBaseActivity {
         return true;
     }
 
-    @OnClick({R.id.goods_list_test, R.id.goods_list_relative, R.id.quanxuan_text, R.id.btn_goods_xia})
+    @OnClick({R.id.goods_list_test, R.id.goods_list_relative, R.id.quanxuan_text, R.id.btn_goods_xia, R.id.img_one})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.goods_list_relative:
@@ -581,6 +581,7 @@ public class GoodsYiActivity extends GoodsBaseActivity {
   */
  private void requesData(String category){
      goodsXien.clear();
+     curlist.clear();
      imgOne.setImageResource(R.mipmap.icon_weixuanzhong);
      subscription=  AppObservable.bindActivity(GoodsYiActivity.this, jkdApi.obtainGoods(Constant.USER_SIGN, "1", "1",category,Constant.DIAN_ID)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseMsgVo<GoodsData>>() {
          @Override

@@ -304,6 +304,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     static class FootViewholder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public FootViewholder(View itemView) {
             super(itemView);
+            itemView.setOnClickListener(this);
         }
 
         @Override
