@@ -5,29 +5,21 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.lib.WheelView;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class CompanyTest extends RoboTest {
 
     @Test
-    public void userWithoutCompanyCreatesOneWithTheChosenRegionCodes() throws Exception {
+    public void userWithoutCompanyCreatesOneWithTheChosenRegionCodes() {
         loggedInUser("123456");
         FoundCompanysSecond screen = open(FoundCompanysSecond.class);
         waitFor(() -> screen.findViewById(R.id.found_btn) != null);
@@ -48,7 +40,7 @@ public class CompanyTest extends RoboTest {
     }
 
     @Test
-    public void createCompanyFormRefusesMissingRegionOrAddressAndAnExistingCompanyGoesStraightOn() throws Exception {
+    public void createCompanyFormRefusesMissingRegionOrAddressAndAnExistingCompanyGoesStraightOn() {
         loggedInUser("123456");
         FoundCompanysSecond screen = open(FoundCompanysSecond.class);
         waitFor(() -> screen.findViewById(R.id.found_btn) != null);
@@ -72,7 +64,7 @@ public class CompanyTest extends RoboTest {
     }
 
     @Test
-    public void numberPickersShowTheBundledRegionsAndFollowProvinceAndCity() throws Exception {
+    public void numberPickersShowTheBundledRegionsAndFollowProvinceAndCity() {
         FoundCompanyActivity screen = open(FoundCompanyActivity.class);
         NumberPicker province = (NumberPicker) screen.findViewById(R.id.picker_province);
         NumberPicker city = (NumberPicker) screen.findViewById(R.id.picker_city);
@@ -96,7 +88,7 @@ public class CompanyTest extends RoboTest {
     }
 
     @Test
-    public void changeCompanyFromSettingsSavesNameRegionAndAddress() throws Exception {
+    public void changeCompanyFromSettingsSavesNameRegionAndAddress() {
         userWithCompany("123456");
         SelectActivity settings = open(SelectActivity.class);
         click(settings, R.id.xiugaidianpu);
@@ -117,7 +109,7 @@ public class CompanyTest extends RoboTest {
     }
 
     @Test
-    public void changeCompanyRefusesAnEmptyField() throws Exception {
+    public void changeCompanyRefusesAnEmptyField() {
         userWithCompany("123456");
         ChangeCompanyActivity screen = open(ChangeCompanyActivity.class);
         type(screen, R.id.company_name_xianshi, "改名公司");
@@ -135,39 +127,5 @@ public class CompanyTest extends RoboTest {
 
     private static JsonObject company() {
         return backend("c=app&a=company_info&user=" + Constant.USER_SIGN).getAsJsonArray("data").get(0).getAsJsonObject();
-    }
-
-    /** Scrolls the picker dialog's wheels to the positions, one after the other, and confirms. */
-    private static void pickInDialog(int... positions) throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        List<View> views = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), views);
-        int wheel = 0;
-        Button confirm = null;
-        for (View v : views) {
-            if (v instanceof WheelView && wheel < positions.length) {
-                scroll((NumberPicker) v, positions[wheel++]);
-            } else if (v instanceof Button && "确定".equals(((Button) v).getText().toString())) {
-                confirm = (Button) v;
-            }
-        }
-        assertTrue(confirm.performClick());
-    }
-
-    private static void collect(View v, List<View> into) {
-        into.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), into);
-            }
-        }
-    }
-
-    /** What a user's scroll ends in: the value set and the change listener told. */
-    private static void scroll(NumberPicker picker, int value) throws Exception {
-        Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
-        set.setAccessible(true);
-        set.invoke(picker, value, true);
     }
 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.yzj123.yzjproject.Vo.StoreInfo;
 import com.google.gson.Gson;
@@ -58,10 +57,6 @@ public class GoodsTest extends RoboTest {
         list(a).scrollToPosition(i);
         idleFor(10);
         return list(a).findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Names of the rows shown; empty while the list is being swapped for a reloaded one. */

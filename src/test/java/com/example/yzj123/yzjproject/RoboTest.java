@@ -8,9 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.lib.WheelView;
 import com.example.yzj123.yzjproject.NetWork.JkdApi;
 import com.example.yzj123.yzjproject.Util.MD5Util;
 
@@ -23,10 +29,13 @@ import com.google.gson.JsonParser;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -35,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -110,6 +120,10 @@ public abstract class RoboTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     protected static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -160,5 +174,43 @@ public abstract class RoboTest {
                 "owner_name", "张三", "owner_phone", "13812345678", "owner_qq", "12345");
         JsonArray shops = backend("c=app&a=store_list&user=" + Constant.USER_SIGN).getAsJsonArray("data");
         return shops.get(shops.size() - 1).getAsJsonObject().get("id").getAsString();
+    }
+
+    /** Scrolls the picker dialog's wheels to the positions, one after the other, and confirms. */
+    protected static void pickInDialog(int... positions) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        List<View> views = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), views);
+        int wheel = 0;
+        Button confirm = null;
+        for (View v : views) {
+            if (v instanceof WheelView && wheel < positions.length) {
+                scroll((NumberPicker) v, positions[wheel++]);
+            } else if (v instanceof Button && "确定".equals(((Button) v).getText().toString())) {
+                confirm = (Button) v;
+            }
+        }
+        assertTrue(confirm.performClick());
+    }
+
+    private static void collect(View v, List<View> into) {
+        into.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), into);
+            }
+        }
+    }
+
+    /** What a user's scroll ends in: the value set and the change listener told. */
+    protected static void scroll(NumberPicker picker, int value) {
+        try {
+            Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+            set.setAccessible(true);
+            set.invoke(picker, value, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -5,16 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.example.yzj123.yzjproject.Vo.StoreInfo;
 import com.google.gson.JsonObject;
@@ -46,36 +41,16 @@ public class ShopsTest extends RoboTest {
         return recycler;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Opens the shop list, taps its only shop and follows to the shop's overview. */
     private GoodsActivity openOnlyShop() {
         assertTrue(rows(shopList().get(), 1).getChildAt(0).performClick());
         return follow(GoodsActivity.class);
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Class<T> cls) {
-        if (cls.isInstance(view)) {
-            return (T) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), cls);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps the category field, turns the picker's wheel to the given position and confirms. */
     private static void pickCategory(AddDianActivity add, int position) {
         click(add, R.id.spainer_pro);
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        find(picker, NumberPicker.class).setValue(position);
-        find(picker, Button.class).performClick();
+        pickInDialog(position);
     }
 
     private static JsonObject storeInfo(String id) {
