@@ -26,16 +26,20 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -47,6 +51,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import retrofit.RetrofitError;
+import rx.Observable;
+
 /**
  * Base of the app's tests: the backend stand-in runs (TestJkdApplication), network answers arrive
  * on other threads and are posted to the main looper, so the tests wait for them in bounded loops.
@@ -56,6 +63,8 @@ public abstract class RoboTest {
     private static final AtomicInteger PHONES = new AtomicInteger(10000000);
     protected Application app;
     protected JkdApi api;
+    /** Names of the JkdApi calls that fail as on a lost network, for the screens opened in this test. */
+    protected final Set<String> failing = new HashSet<>();
 
     @Before
     public void setUpApp() throws Exception {
@@ -65,6 +74,10 @@ public abstract class RoboTest {
         bus.set(null, null);
         app = RuntimeEnvironment.getApplication();
         api = ((JkdApplication) app).getJkdApi();
+        ((JkdApplication) app).setJkdApi((JkdApi) Proxy.newProxyInstance(JkdApi.class.getClassLoader(), new Class<?>[] {JkdApi.class},
+                (proxy, method, args) -> failing.contains(method.getName())
+                        ? Observable.error(RetrofitError.networkError(Constant.BASE_URL, new IOException("网络断开")))
+                        : method.invoke(api, args)));
         waitFor(() -> !Constant.token.isEmpty() && Constant.projectList != null && Constant.spinnerCatetories != null);
     }
 
