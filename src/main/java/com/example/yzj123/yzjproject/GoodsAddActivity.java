@@ -44,6 +44,7 @@ import com.example.yzj123.yzjproject.Vo.GoodsXian;
 
 import de.greenrobot.event.EventBus;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -194,6 +195,7 @@ public class GoodsAddActivity extends GoodsBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        timer.cancel();
     }
 
     /**
@@ -214,14 +216,16 @@ public class GoodsAddActivity extends GoodsBaseActivity {
         } else {
             (isRun && curlist.size() != 0 ? curlist : goodsXien).get(itemEvent.getPosotion()).setStatus(2);
         }
-        // The select-all icon turns off if any good is unselected, and on only when all are
-        // selected. An empty list leaves it unchanged.
+        // The select-all icon and flag turn off if any good is unselected, and on only when all
+        // are selected. An empty list leaves them unchanged.
         for (int i = 0; i < goodsXien.size(); i++) {
             if (goodsXien.get(i).getStatus() == 1) {
                 imgOne.setImageResource(R.mipmap.icon_weixuanzhong);
+                quanxuan = false;
                 break;
             } else {
                 imgOne.setImageResource(R.mipmap.icon_xuanzhong);
+                quanxuan = true;
             }
         }
 
@@ -233,6 +237,7 @@ public class GoodsAddActivity extends GoodsBaseActivity {
      */
     public void onEvent(JiaEvent jiaEvent) {
         goodsListAdapter.testMore();
+        isLoadingMore = true;
         handler.sendEmptyMessageDelayed(1, 2000);
     }
 
@@ -256,6 +261,8 @@ public class GoodsAddActivity extends GoodsBaseActivity {
                 public void onError(Throwable e) {
                     dialog.dismiss();
                     AlterDialogUtil.showToast(context, "网络有问题，请重试");
+                    // The rows of the cleared list go too, and the screen's taps find an adapter.
+                    initComponent();
                 }
 
                 @Override
@@ -273,9 +280,9 @@ public class GoodsAddActivity extends GoodsBaseActivity {
                             goodxian.setSaleCount(goodsMsg.getData().get(j).getSales());
                             goodxian.setName(goodsMsg.getData().get(j).getName());
                             goodxian.setProduce(goodsMsg.getData().get(j).getStore_name());
-                            // Profit is price minus fx_price, parsed as floats. Example: "12.5"
+                            // Profit is price minus fx_price, parsed as decimals. Example: "12.5"
                             // and "10" give "2.5".
-                            goodxian.setLirun("" + (Float.parseFloat(goodsMsg.getData().get(j).getPrice()) - Float.parseFloat(goodsMsg.getData().get(j).getFx_price())));
+                            goodxian.setLirun(new BigDecimal(goodsMsg.getData().get(j).getPrice()).subtract(new BigDecimal(goodsMsg.getData().get(j).getFx_price())).toPlainString());
                             goodxian.setId(goodsMsg.getData().get(j).getId());
                             goodxian.setStore_id(goodsMsg.getData().get(j).getStore_id());
                             goodxian.setImgUrl(goodsMsg.getData().get(j).getImage());
@@ -377,7 +384,7 @@ public class GoodsAddActivity extends GoodsBaseActivity {
                     case RecyclerView.SCROLL_STATE_IDLE:
                         if (layoutmanager.findLastVisibleItemPosition() >= layoutmanager.getItemCount() - 1) {
                             // isLoadingMore stops a second page request before the first answers.
-                            // Both onNext branches clear it.
+                            // Both onNext branches and onError clear it.
                             if (xia > 0 && !isLoadingMore) {
                                 isLoadingMore = true;
                                 goodsListAdapter.testMore();
@@ -418,6 +425,7 @@ public class GoodsAddActivity extends GoodsBaseActivity {
             public void onError(Throwable e) {
                 dialog.dismiss();
                 AlterDialogUtil.showToast(context, "网络有问题，请重试");
+                isLoadingMore = false;
             }
 
             @Override
@@ -434,7 +442,7 @@ public class GoodsAddActivity extends GoodsBaseActivity {
                         goodxian.setSaleCount(goodsMsg.getData().get(j).getSales());
                         goodxian.setName(goodsMsg.getData().get(j).getName());
                         goodxian.setProduce(goodsMsg.getData().get(j).getStore_name());
-                        goodxian.setLirun("" + (Float.parseFloat(goodsMsg.getData().get(j).getPrice()) - Float.parseFloat(goodsMsg.getData().get(j).getFx_price())));
+                        goodxian.setLirun(new BigDecimal(goodsMsg.getData().get(j).getPrice()).subtract(new BigDecimal(goodsMsg.getData().get(j).getFx_price())).toPlainString());
                         goodxian.setId(goodsMsg.getData().get(j).getId());
                         goodxian.setStore_id(goodsMsg.getData().get(j).getStore_id());
                         goodxian.setImgUrl(goodsMsg.getData().get(j).getImage());
@@ -450,7 +458,12 @@ public class GoodsAddActivity extends GoodsBaseActivity {
 
                     }
                     isLoadingMore = false;
-                    goodsListAdapter.setdata(goodsXien);
+                    // While the rows show a chosen category, the grown list is filtered again.
+                    if (isRun && curlist.size() != 0) {
+                        if (currentStr.equals("0")) zhanshi(); else shaixuan(currentStr);
+                    } else {
+                        goodsListAdapter.setdata(goodsXien);
+                    }
                 } else {
                     // A false status is treated as the end of the list.
                     AlterDialogUtil.showDialog(GoodsAddActivity.this, "没有更多数据");
@@ -516,6 +529,7 @@ public class GoodsAddActivity extends GoodsBaseActivity {
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
+                Constant.ImgStatus = 0;
                 break;
         }
         return true;

@@ -44,6 +44,7 @@ import com.example.yzj123.yzjproject.Vo.SpinnerCatetory;
 
 import de.greenrobot.event.EventBus;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -95,6 +96,7 @@ public class GoodsWeiActivity extends GoodsBaseActivity {
     private boolean isRun = false;             // 判断分类是否过滤
     private int requestPage = 2;
     private String currentStr = "";
+    private String loadedStr = "";             // 已加载列表的分类，加载更多按它翻页
     private String leimu = "";
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -109,6 +111,8 @@ public class GoodsWeiActivity extends GoodsBaseActivity {
         catetoryList.addAll(Constant.spinnerCatetories);
         viewBg.setVisibility(View.GONE);
         initSpinner();
+        // The adapter exists from the start, so taps before or without a first page find it.
+        initComponent();
         initData();
         // Registration comes after initData so the dialog exists before any event can arrive.
         // EventBus calls the public methods named onEvent by their parameter type.
@@ -185,6 +189,7 @@ public class GoodsWeiActivity extends GoodsBaseActivity {
         super.onDestroy();
         // Matches the registration in onCreate, so events stop reaching a destroyed activity.
         EventBus.getDefault().unregister(this);
+        timer.cancel();
     }
 
     /**
@@ -215,15 +220,18 @@ public class GoodsWeiActivity extends GoodsBaseActivity {
         } else {
             (isRun && curlist.size() != 0 ? curlist : goodsXien).get(itemEvent.getPosotion()).setStatus(2);
         }
-        // The select-all icon shows selected only when no item has status 1. The first unselected
-        // item sets the empty icon and stops the loop. An empty list leaves the icon as it was.
+        // The select-all icon and flag show selected only when no item has status 1. The first
+        // unselected item sets the empty icon and stops the loop. An empty list leaves them as
+        // they were.
         for (int i = 0; i < goodsXien.size(); i++) {
 
             if (goodsXien.get(i).getStatus() == 1) {
                 imgOne.setImageResource(R.mipmap.icon_weixuanzhong);
+                quanxuan = false;
                 break;
             } else {
                 imgOne.setImageResource(R.mipmap.icon_xuanzhong);
+                quanxuan = true;
             }
         }
     }
@@ -236,6 +244,7 @@ public class GoodsWeiActivity extends GoodsBaseActivity {
     public void onEvent(JiaEvent jiaEvent) {
         goodsListAdapter.testMore();
         goodsListAdapter.setItemClick(false);
+        isLoadingMore = true;
         handler.sendEmptyMessageDelayed(2, 2000);
     }
 
@@ -251,7 +260,7 @@ public class GoodsWeiActivity extends GoodsBaseActivity {
                     requesData(currentStr);
                     break;
                 case 2:
-                    requestMoreData(requestPage, currentStr);
+                    requestMoreData(requestPage, loadedStr);
                     break;
                 case 3:
                     goodsListAdapter.noMoreData();
@@ -283,8 +292,8 @@ public class GoodsWeiActivity extends GoodsBaseActivity {
                     case RecyclerView.SCROLL_STATE_IDLE:
                         // More data is fetched only when scrolling stops with the last row
                         // visible, the last scroll step went downward (dy > 0), and no load-more
-                        // is already pending. isLoadingMore is cleared again in requestMoreData's
-                        // onNext.
+                        // is already pending. isLoadingMore is cleared again when requestMoreData's
+                        // answer or error arrives.
                         if (layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 1 && xia > 0 && !isLoadingMore) {
                             goodsListAdapter.setItemClick(false);
                             goodsListAdapter.testMore();
@@ -386,6 +395,7 @@ public class GoodsWeiActivity extends GoodsBaseActivity {
                                 // category, 1500 ms later.
                                 handler.sendEmptyMessageDelayed(1, 1500);
                             } else {
+                                dialog.dismiss();
                                 AlterDialogUtil.showToast(GoodsWeiActivity.this, "上架失败");
                             }
                         }
@@ -396,6 +406,7 @@ public class GoodsWeiActivity extends GoodsBaseActivity {
 
     private void requesData(String category) {
         // The list stays empty from here until the response arrives.
+        loadedStr = category;
         goodsXien.clear();
         curlist.clear();
 
@@ -411,6 +422,7 @@ public class GoodsWeiActivity extends GoodsBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         dialog.dismiss();
+                        initComponent();
                     }
 
                     @Override
@@ -429,11 +441,11 @@ public class GoodsWeiActivity extends GoodsBaseActivity {
                                 goodxian.setSaleCount(goodsDataBaseMsgVo.getData().get(i).getSales());
                                 goodxian.setName(goodsDataBaseMsgVo.getData().get(i).getName());
                                 goodxian.setProduce(goodsDataBaseMsgVo.getData().get(i).getStore_name());
-                                // Profit is the sale price minus fx_price, both parsed as floats
+                                // Profit is the sale price minus fx_price, both parsed as decimals
                                 // and turned back into text. For example, "12.5" and "10" give
-                                // "2.5". Text that is not a number makes Float.parseFloat throw
+                                // "2.5". Text that is not a number makes BigDecimal throw
                                 // NumberFormatException.
-                                goodxian.setLirun((Float.parseFloat(goodsDataBaseMsgVo.getData().get(i).getPrice()) - Float.parseFloat(goodsDataBaseMsgVo.getData().get(i).getFx_price())) + ""); // 利润
+                                goodxian.setLirun(new BigDecimal(goodsDataBaseMsgVo.getData().get(i).getPrice()).subtract(new BigDecimal(goodsDataBaseMsgVo.getData().get(i).getFx_price())).toPlainString()); // 利润
                                 goodxian.setId(goodsDataBaseMsgVo.getData().get(i).getId());
                                 goodxian.setStore_id(goodsDataBaseMsgVo.getData().get(i).getStore_id());
                                 goodxian.setImgUrl(goodsDataBaseMsgVo.getData().get(i).getImage());
@@ -462,6 +474,9 @@ public class GoodsWeiActivity extends GoodsBaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            goodsListAdapter.setItemClick(true);
+                            isLoadingMore = false;
+                            AlterDialogUtil.showToast(GoodsWeiActivity.this);
                         }
 
                         @Override
@@ -480,7 +495,7 @@ public class GoodsWeiActivity extends GoodsBaseActivity {
                                     goodxian.setSaleCount(goodsDataBaseMsgVo.getData().get(i).getSales());
                                     goodxian.setName(goodsDataBaseMsgVo.getData().get(i).getName());
                                     goodxian.setProduce(goodsDataBaseMsgVo.getData().get(i).getStore_name());
-                                    goodxian.setLirun((Float.parseFloat(goodsDataBaseMsgVo.getData().get(i).getPrice()) - Float.parseFloat(goodsDataBaseMsgVo.getData().get(i).getFx_price())) + ""); // 利润
+                                    goodxian.setLirun(new BigDecimal(goodsDataBaseMsgVo.getData().get(i).getPrice()).subtract(new BigDecimal(goodsDataBaseMsgVo.getData().get(i).getFx_price())).toPlainString()); // 利润
                                     goodxian.setId(goodsDataBaseMsgVo.getData().get(i).getId());
                                     goodxian.setStore_id(goodsDataBaseMsgVo.getData().get(i).getStore_id());
                                     goodxian.setImgUrl(goodsDataBaseMsgVo.getData().get(i).getImage());
@@ -496,7 +511,13 @@ public class GoodsWeiActivity extends GoodsBaseActivity {
                                     }
                                     goodsXien.add(goodxian);
                                 }
-                                goodsListAdapter.setdata(goodsXien);
+                                // While the rows show a chosen category, the grown list is
+                                // filtered again.
+                                if (isRun && curlist.size() != 0) {
+                                    if (currentStr.equals("0")) zhanshi(); else shaixuan(currentStr);
+                                } else {
+                                    goodsListAdapter.setdata(goodsXien);
+                                }
                                 isLoadingMore = false;
                             } else {
                                 AlterDialogUtil.showToast(GoodsWeiActivity.this, "没有更多数据");
@@ -515,6 +536,7 @@ public class GoodsWeiActivity extends GoodsBaseActivity {
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
+                Constant.ImgStatus = 0;
                 break;
         }
         return true;
@@ -666,6 +688,7 @@ public class GoodsWeiActivity extends GoodsBaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            dialog.dismiss();
                             AlterDialogUtil.showDialog(GoodsWeiActivity.this, "网络有问题，请重试");
                         }
 
@@ -677,6 +700,7 @@ public class GoodsWeiActivity extends GoodsBaseActivity {
                                 // category, 1000 ms later.
                                 handler.sendEmptyMessageDelayed(1, 1000);
                             } else {
+                                dialog.dismiss();
                                 AlterDialogUtil.showToast(GoodsWeiActivity.this, "删除失败");
                             }
                         }

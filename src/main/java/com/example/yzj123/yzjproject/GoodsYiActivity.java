@@ -44,6 +44,7 @@ import com.example.yzj123.yzjproject.Vo.GoodsXian;
 
 import de.greenrobot.event.EventBus;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -175,6 +176,7 @@ public class GoodsYiActivity extends GoodsBaseActivity {
         goodsListAdapter.notifyDataSetChanged();
     }
     private String currentStr = "";
+    private String loadedStr = "";//已加载列表的分类，加载更多按它翻页
     /**
      * Page 1 comes from init or requesData, so load-more starts at 2. It goes up only on a
      * successful response, and requesData sets it back to 2.
@@ -212,10 +214,10 @@ public class GoodsYiActivity extends GoodsBaseActivity {
                        goodxian.setSaleCount(goodsDataBaseMsgVo.getData().get(i).getSales());
                        goodxian.setName(goodsDataBaseMsgVo.getData().get(i).getName());
                        goodxian.setProduce(goodsDataBaseMsgVo.getData().get(i).getStore_name());
-                       // Lirun is price minus fx_price as a float, turned into a string. For
-                       // example, "12.5" and "10" give "2.5", and "13" and "10" give "3.0". Text
-                       // that is not a number makes parseFloat throw.
-                       goodxian.setLirun(Float.parseFloat(goodsDataBaseMsgVo.getData().get(i).getPrice())-Float.parseFloat(goodsDataBaseMsgVo.getData().get(i).getFx_price())+"");
+                       // Lirun is price minus fx_price as a decimal, turned into a string. For
+                       // example, "12.5" and "10" give "2.5", and "13" and "10" give "3". Text
+                       // that is not a number makes BigDecimal throw.
+                       goodxian.setLirun(new BigDecimal(goodsDataBaseMsgVo.getData().get(i).getPrice()).subtract(new BigDecimal(goodsDataBaseMsgVo.getData().get(i).getFx_price())).toPlainString());
                        goodxian.setId(goodsDataBaseMsgVo.getData().get(i).getId());
                        goodxian.setStore_id(goodsDataBaseMsgVo.getData().get(i).getStore_id());
                        goodxian.setImgUrl(goodsDataBaseMsgVo.getData().get(i).getImage());
@@ -240,6 +242,7 @@ public class GoodsYiActivity extends GoodsBaseActivity {
         super.onDestroy();
         // Pairs with the register in onCreate.
         EventBus.getDefault().unregister(this);
+        timer.cancel();
     }
 
     /**
@@ -260,13 +263,15 @@ public class GoodsYiActivity extends GoodsBaseActivity {
   public void onEvent(JiaEvent jiaEvent){
       goodsListAdapter.testMore();
       goodsListAdapter.setItemClick(false);
+      isLoadingMore=true;
       handler.sendEmptyMessageDelayed(2,2000);
 
   }
 
     /**
-     * "cancel" sets status 1 and "queding" sets status 2. The select-all icon shows unselected if
-     * any item has status 1, and selected otherwise. An empty list leaves the icon unchanged.
+     * "cancel" sets status 1 and "queding" sets status 2. The select-all icon and flag show
+     * unselected if any item has status 1, and selected otherwise. An empty list leaves them
+     * unchanged.
      */
     public void onEvent(ItemEvent itemEvent) {
 
@@ -278,9 +283,11 @@ public class GoodsYiActivity extends GoodsBaseActivity {
         for (int i = 0; i < goodsXien.size(); i++) {
             if (goodsXien.get(i).getStatus() == 1) {
                 imgOne.setImageResource(R.mipmap.icon_weixuanzhong);
+                quanxuan = false;
                 break;
             } else {
                 imgOne.setImageResource(R.mipmap.icon_xuanzhong);
+                quanxuan = true;
             }
         }
     }
@@ -352,7 +359,7 @@ public class GoodsYiActivity extends GoodsBaseActivity {
                     requesData(currentStr);
                     break;
                 case 2:
-                    requestMoreData(requestPage,currentStr);
+                    requestMoreData(requestPage,loadedStr);
                     break;
                 case 6:
                     goodsListLeimu.setText(leimu);
@@ -371,7 +378,9 @@ public class GoodsYiActivity extends GoodsBaseActivity {
 
           @Override
           public void onError(Throwable e) {
-
+              goodsListAdapter.setItemClick(true);
+              isLoadingMore=false;
+              AlterDialogUtil.showToast(GoodsYiActivity.this,"网络有问题，请重试");
           }
 
           @Override
@@ -388,7 +397,7 @@ public class GoodsYiActivity extends GoodsBaseActivity {
                       goodxian.setSaleCount(goodsDataBaseMsgVo.getData().get(i).getSales());
                       goodxian.setName(goodsDataBaseMsgVo.getData().get(i).getName());
                       goodxian.setProduce(goodsDataBaseMsgVo.getData().get(i).getStore_name());
-                      goodxian.setLirun(Float.parseFloat(goodsDataBaseMsgVo.getData().get(i).getPrice())-Float.parseFloat(goodsDataBaseMsgVo.getData().get(i).getFx_price())+"");
+                      goodxian.setLirun(new BigDecimal(goodsDataBaseMsgVo.getData().get(i).getPrice()).subtract(new BigDecimal(goodsDataBaseMsgVo.getData().get(i).getFx_price())).toPlainString());
                       goodxian.setId(goodsDataBaseMsgVo.getData().get(i).getId());
                       goodxian.setStore_id(goodsDataBaseMsgVo.getData().get(i).getStore_id());
                       goodxian.setImgUrl(goodsDataBaseMsgVo.getData().get(i).getImage());
@@ -403,7 +412,12 @@ public class GoodsYiActivity extends GoodsBaseActivity {
                       }
                       goodsXien.add(goodxian);
                   }
-                  goodsListAdapter.setdata(goodsXien);
+                  // While the rows show a chosen category, the grown list is filtered again.
+                  if(isRun&&curlist.size()!=0){
+                      if(currentStr.equals("0")) zhanshi(); else shaixuan(currentStr);
+                  }else {
+                      goodsListAdapter.setdata(goodsXien);
+                  }
                   isLoadingMore=false;
               }else {
                   AlterDialogUtil.showToast(GoodsYiActivity.this,"没有更多数据");
@@ -471,6 +485,7 @@ public class GoodsYiActivity extends GoodsBaseActivity {
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
+                Constant.ImgStatus=0;
                 break;
         }
 
@@ -557,7 +572,8 @@ public class GoodsYiActivity extends GoodsBaseActivity {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    dialog.dismiss();
+                    AlterDialogUtil.showToast(GoodsYiActivity.this,"网络有问题，请重试");
                 }
 
                 @Override
@@ -568,6 +584,7 @@ public class GoodsYiActivity extends GoodsBaseActivity {
                         handler.sendEmptyMessageDelayed(1,1500);
                         AlterDialogUtil.showToast(GoodsYiActivity.this,"下架成功");
                     }else {
+                        dialog.dismiss();
                         AlterDialogUtil.showToast(GoodsYiActivity.this,"下架失败");
                     }
                 }
@@ -577,11 +594,13 @@ public class GoodsYiActivity extends GoodsBaseActivity {
     }
  /**
   * The list is cleared before the request, so it is empty until the response arrives. The adapter
-  * is rebuilt in onCompleted, after onNext has filled goodsXien.
+  * is rebuilt in onCompleted, after onNext has filled goodsXien, or in onError over the empty list.
   */
  private void requesData(String category){
+     loadedStr=category;
      goodsXien.clear();
      curlist.clear();
+     quanxuan=false;
      imgOne.setImageResource(R.mipmap.icon_weixuanzhong);
      subscription=  AppObservable.bindActivity(GoodsYiActivity.this, jkdApi.obtainGoods(Constant.USER_SIGN, "1", "1",category,Constant.DIAN_ID)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseMsgVo<GoodsData>>() {
          @Override
@@ -593,6 +612,7 @@ public class GoodsYiActivity extends GoodsBaseActivity {
          @Override
          public void onError(Throwable e) {
              dialog.dismiss();
+             initComponent();
          }
 
          @Override
@@ -607,7 +627,7 @@ public class GoodsYiActivity extends GoodsBaseActivity {
                      goodxian.setSaleCount(goodsDataBaseMsgVo.getData().get(i).getSales());
                      goodxian.setName(goodsDataBaseMsgVo.getData().get(i).getName());
                      goodxian.setProduce(goodsDataBaseMsgVo.getData().get(i).getStore_name());
-                     goodxian.setLirun(Float.parseFloat(goodsDataBaseMsgVo.getData().get(i).getPrice())-Float.parseFloat(goodsDataBaseMsgVo.getData().get(i).getFx_price())+"");
+                     goodxian.setLirun(new BigDecimal(goodsDataBaseMsgVo.getData().get(i).getPrice()).subtract(new BigDecimal(goodsDataBaseMsgVo.getData().get(i).getFx_price())).toPlainString());
                      goodxian.setId(goodsDataBaseMsgVo.getData().get(i).getId());
                      goodxian.setStore_id(goodsDataBaseMsgVo.getData().get(i).getStore_id());
                      goodxian.setImgUrl(goodsDataBaseMsgVo.getData().get(i).getImage());

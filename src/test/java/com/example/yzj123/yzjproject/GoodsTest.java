@@ -2,6 +2,7 @@ package com.example.yzj123.yzjproject;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,10 +23,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 14-16: catalogue -> warehouse -> on sale -> back / deleted, each from GoodsActivity. */
 public class GoodsTest extends RoboTest {
+    private static final String ALL = "1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18,19,20,21,22,23,24";
     private String storeId;
 
     /** GoodsActivity of a new shop whose warehouse holds the goods `warehouse`, those of `onSale` put on sale. */
@@ -92,8 +95,10 @@ public class GoodsTest extends RoboTest {
         idleFor(10);
     }
 
-    /** Scrolls the list to its end as a fling would (the screen then loads the next page 2 s later). */
+    /** Scrolls the list from its top to its end as a fling would (the screen then loads the next page 2 s later). */
     private static void scrollToEnd(Activity a) {
+        list(a).scrollToPosition(0);
+        idleFor(10);
         list(a).smoothScrollToPosition(list(a).getAdapter().getItemCount() - 1);
         idleFor(1000);
     }
@@ -162,6 +167,10 @@ public class GoodsTest extends RoboTest {
     @Test
     public void catalogueLoadsMorePagesAtItsEndUntilThereAreNoMore() {
         GoodsAddActivity add = screen(shop("", ""), R.id.goods_add, GoodsAddActivity.class);
+        failing.add("obtainGuanGoods");
+        scrollToEnd(add);
+        toast("网络有问题，请重试");
+        failing.clear();
         scrollToEnd(add);
         waitFor(() -> list(add).getAdapter().getItemCount() == 21);
         row(add, 20).performClick();
@@ -170,6 +179,40 @@ public class GoodsTest extends RoboTest {
         scrollToEnd(add);
         waitFor(() -> "没有更多数据".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         assertEquals("已全部加载完毕", text(row(add, 24), R.id.foot_text));
+    }
+
+    @Test
+    public void catalogueReloadThatFailsDropsTheOldRows() {
+        GoodsAddActivity add = screen(shop("", ""), R.id.goods_add, GoodsAddActivity.class);
+        failing.add("obtainGuanGoods");
+        row(add, 0).findViewById(R.id.goods_btn).performClick();
+        toast("添加成功");
+        idleFor(1000);
+        toast("网络有问题，请重试");
+        waitFor(() -> list(add).getChildCount() == 1);
+    }
+
+    @Test
+    public void screensWhoseFirstPageFailsStillTakeTheirTaps() {
+        ActivityController<GoodsActivity> shop = shop("1", "");
+        failing.add("obtainGuanGoods");
+        failing.add("obtainGoods");
+        click(shop.get(), R.id.goods_add);
+        GoodsAddActivity add = follow(GoodsAddActivity.class);
+        toast("网络有问题，请重试");
+        click(add, R.id.goods_list_relative);
+        click(add, R.id.img_one);
+        click(add, R.id.toolbar_menu);
+        click(add, R.id.btn_goods_add);
+        toast("请至少选择一项");
+        click(shop.get(), R.id.goods_outline);
+        GoodsWeiActivity wei = follow(GoodsWeiActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(wei, R.id.goods_list_relative);
+        click(wei, R.id.img_one);
+        click(wei, R.id.toolbar_menu);
+        click(wei, R.id.btn_goods_shang);
+        toast("请至少选择一项");
     }
 
     @Test
@@ -223,6 +266,22 @@ public class GoodsTest extends RoboTest {
     }
 
     @Test
+    public void warehouseLoadsMoreAfterANetworkErrorAndKeepsAChosenCategoryAcrossPages() {
+        GoodsWeiActivity wei = screen(shop(ALL, ""), R.id.goods_outline, GoodsWeiActivity.class);
+        failing.add("obtainGoods");
+        scrollToEnd(wei);
+        toast("网络有问题，请重试");
+        failing.clear();
+        scrollToEnd(wei);
+        waitFor(() -> list(wei).getAdapter().getItemCount() == 21);
+        category(wei, 4);
+        assertEquals(asList("抽纸10包", "洗衣粉2kg"), names(wei));
+        row(wei, 2).performClick();
+        idleFor(2000);
+        waitForNames(wei, "抽纸10包", "洗衣粉2kg", "牙膏", "洗洁精1kg", "垃圾袋", "毛巾");
+    }
+
+    @Test
     public void goodsOnSaleTakenDownBySelectionAndByRowButton() {
         ActivityController<GoodsActivity> shop = shop("1,2,3,4", "1,2,3,4");
         GoodsYiActivity yi = screen(shop, R.id.goods_online, GoodsYiActivity.class);
@@ -267,5 +326,37 @@ public class GoodsTest extends RoboTest {
         click(yi, R.id.btn_goods_xia);
         toast("下架成功");
         assertEquals(asList("11"), ids("1"));
+    }
+
+    @Test
+    public void goodsOnSaleKeepAChosenCategoryAcrossPagesAndSurviveNetworkErrors() {
+        GoodsYiActivity yi = screen(shop(ALL, ALL), R.id.goods_online, GoodsYiActivity.class);
+        failing.add("obtainGoods");
+        scrollToEnd(yi);
+        toast("网络有问题，请重试");
+        failing.clear();
+        scrollToEnd(yi);
+        waitFor(() -> list(yi).getAdapter().getItemCount() == 21);
+        category(yi, 4);
+        row(yi, 2).performClick();
+        idleFor(2000);
+        waitForNames(yi, "抽纸10包", "洗衣粉2kg", "牙膏", "洗洁精1kg", "垃圾袋", "毛巾");
+        failing.add("statusGoods");
+        row(yi, 5).findViewById(R.id.goods_btn).performClick();
+        toast("网络有问题，请重试");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        failing.clear();
+        row(yi, 5).findViewById(R.id.goods_btn).performClick();
+        toast("下架成功");
+        assertEquals(asList("24"), ids("0"));
+        idleFor(1500);
+        waitForNames(yi, "抽纸10包", "洗衣粉2kg", "牙膏", "洗洁精1kg", "垃圾袋");
+        click(yi, R.id.toolbar_menu);
+        click(yi, R.id.img_one);
+        row(yi, 0).performClick();
+        click(yi, R.id.img_one);
+        click(yi, R.id.btn_goods_xia);
+        toast("下架成功");
+        assertEquals(asList("19", "20", "21", "22", "23", "24"), ids("0"));
     }
 }

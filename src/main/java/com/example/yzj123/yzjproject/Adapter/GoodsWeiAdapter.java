@@ -73,8 +73,7 @@ public class GoodsWeiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             case 0:
                 View inflate = inflater.inflate(R.layout.goods_list_wei_item, parent, false);
                 System.out.println("createviewholder");
-                // This records isHua at creation time for the saveStatus branch of
-                // onBindViewHolder.
+                // This records isHua at creation time; onBindViewHolder reads isHua itself.
                 if (isHua) {
                     string = "create";
                 } else {
@@ -272,7 +271,7 @@ public class GoodsWeiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ((GoodsWeiViewHolder) holder).goodsListPriceMoney.setText(spannableString);
 
             // Order matters here. firstCreate runs after suoyouStatus and overrides its
-            // visibility. saveStatus runs last and sets the selection image.
+            // visibility. saveStatus runs next, and the item's own status sets the image last.
             if (suoyouStatus) {
                 ((GoodsWeiViewHolder) holder).goodsStatusImg.setVisibility(View.VISIBLE);
                 ViewAnimation.togetherRun(((GoodsWeiViewHolder) holder).goodsStatusImg, Constant.weiImgWidth);
@@ -285,15 +284,14 @@ public class GoodsWeiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             if (saveStatus) {
                 if (quanxuan) {
-                    // string is adapter-wide and is set only when a goods holder is created. Every
-                    // bind sees the value left by the most recent creation.
-                    if (string.equals("create")) {
+                    // isHua is read at bind time, so recycled holders follow the current flag.
+                    if (isHua) {
                         ((GoodsWeiViewHolder) holder).goodsBtn.setVisibility(View.GONE);
                     }
                     ((GoodsWeiViewHolder) holder).goodsStatusImg.setVisibility(View.VISIBLE);
                     ((GoodsWeiViewHolder) holder).goodsStatusImg.setImageResource(R.mipmap.icon_xuanzhong);
                 } else {
-                    if (string.equals("create")) {
+                    if (isHua) {
                         ((GoodsWeiViewHolder) holder).goodsBtn.setVisibility(View.GONE);
                     }
                     ((GoodsWeiViewHolder) holder).goodsStatusImg.setVisibility(View.VISIBLE);
@@ -301,17 +299,15 @@ public class GoodsWeiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     ((GoodsWeiViewHolder) holder).goodsStatusImg.setImageResource(R.mipmap.icon_weixuanzhong);
 
                 }
-                // The item's own status overrides the all-selected image chosen just above. The
-                // holder's status flag is synced so the next click toggles from the state shown.
-                if (goodsList.get(position).getStatus() == 2) {
-                    ((GoodsWeiViewHolder) holder).goodsStatusImg.setImageResource(R.mipmap.icon_xuanzhong);
-                    ((GoodsWeiViewHolder) holder).status = true;
-                } else {
-                    ((GoodsWeiViewHolder) holder).goodsStatusImg.setImageResource(R.mipmap.icon_weixuanzhong);
-                    ((GoodsWeiViewHolder) holder).status = false;
-                }
-
-
+            }
+            // The item's own status overrides the all-selected image chosen above. The holder's
+            // status flag is synced on every bind so the next click toggles from the state shown.
+            if (goodsList.get(position).getStatus() == 2) {
+                ((GoodsWeiViewHolder) holder).goodsStatusImg.setImageResource(R.mipmap.icon_xuanzhong);
+                ((GoodsWeiViewHolder) holder).status = true;
+            } else {
+                ((GoodsWeiViewHolder) holder).goodsStatusImg.setImageResource(R.mipmap.icon_weixuanzhong);
+                ((GoodsWeiViewHolder) holder).status = false;
             }
 
         }

@@ -227,8 +227,8 @@ public class GoodsYiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 spannableString.setSpan(new RelativeSizeSpan(1.5f), 1, ((GoodsYiViewHolder) holder).goodsListPriceMoney.getText().length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 ((GoodsYiViewHolder) holder).goodsListPriceMoney.setText(spannableString);
 
-            // Order matters here. firstCreate runs after suoyouStatus and overrides it, and
-            // saveStatus runs last and overrides both.
+            // Order matters here. firstCreate runs after suoyouStatus and overrides it, saveStatus
+            // runs after both and overrides them, and the item's own status sets the image last.
             if (suoyouStatus) {
                 ((GoodsYiViewHolder) holder).goodsStatusImg.setVisibility(View.VISIBLE);
                 ViewAnimation.togetherRun(((GoodsYiViewHolder) holder).goodsStatusImg,Constant.weiImgWidth);
@@ -255,15 +255,15 @@ public class GoodsYiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     ((GoodsYiViewHolder) holder).goodsBtn.setVisibility(View.INVISIBLE);
                     ((GoodsYiViewHolder) holder).goodsStatusImg.setImageResource(R.mipmap.icon_weixuanzhong);
                 }
-                // A per-item status of 2 overrides the select-all image. holder.status is synced
-                // so the next click toggles from the shown state.
-                if (goodsList.get(position).getStatus() == 2) { //状态  选择中
-                    ((GoodsYiViewHolder) holder).goodsStatusImg.setImageResource(R.mipmap.icon_xuanzhong);
-                    ((GoodsYiViewHolder) holder).status = true;
-                } else {  //状态 为未选择
-                    ((GoodsYiViewHolder) holder).goodsStatusImg.setImageResource(R.mipmap.icon_weixuanzhong);
-                    ((GoodsYiViewHolder) holder).status = false;
-                }
+            }
+            // A per-item status of 2 overrides the select-all image. holder.status is synced on
+            // every bind, so a reused row's next click toggles from its own item's state.
+            if (goodsList.get(position).getStatus() == 2) { //状态  选择中
+                ((GoodsYiViewHolder) holder).goodsStatusImg.setImageResource(R.mipmap.icon_xuanzhong);
+                ((GoodsYiViewHolder) holder).status = true;
+            } else {  //状态 为未选择
+                ((GoodsYiViewHolder) holder).goodsStatusImg.setImageResource(R.mipmap.icon_weixuanzhong);
+                ((GoodsYiViewHolder) holder).status = false;
             }
         }
     }
