@@ -186,8 +186,8 @@ public class AddDianActivity extends BaseActivity implements Observer<BaseMsgVo<
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failed create only dismisses the dialog. The user gets no message.
                         dialog.dismiss();
+                        AlterDialogUtil.showToast(AddDianActivity.this);
                         System.out.println("error is    " + e.getMessage());
                     }
 
@@ -245,6 +245,8 @@ public class AddDianActivity extends BaseActivity implements Observer<BaseMsgVo<
         if (subscription != null) {
             subscription.unsubscribe();
         }
+        handler.removeMessages(5);
+        dialog.dismiss();
     }
 
     /**

@@ -264,14 +264,14 @@ public class ChangeCompanyActivity extends BaseActivity {
 
                     @Override
                     public void failure(RetrofitError error) {
-                        // Failure is only logged; the user sees no message.
+                        handler.sendEmptyMessage(2);
                         System.out.println("接口调用失败      " + error.getMessage());
                     }
                 });
     }
 
     /**
-     * what 1 means saved, what 2 means rejected; any other code is ignored.
+     * what 1 means saved, what 2 means rejected or failed; any other code is ignored.
      */
     private Handler handler = new Handler() {
         @Override

@@ -72,8 +72,10 @@ public class ChangeDianActivity extends BaseActivity implements Observer<BaseMsg
         // all.
         if (dianPuXiangxiList==null){
             Toast.makeText(this, "网络有异常，请重试", Toast.LENGTH_SHORT).show();
+            finish();
         }else if (dianPuXiangxiList.size()==0){
             Toast.makeText(this, "网络有异常，请重试", Toast.LENGTH_SHORT).show();
+            finish();
         }else {
             // Only the first store entry is used. If the category list is not loaded yet, a load
             // is started and the label stays unset this time.

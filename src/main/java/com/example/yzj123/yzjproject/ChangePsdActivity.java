@@ -126,6 +126,7 @@ public class ChangePsdActivity extends BaseActivity implements Observer<BaseStat
     @Override
     public void onError(Throwable e) {
         dialog.dismiss();
+        Toast.makeText(this, "网络有问题，请重试", Toast.LENGTH_SHORT).show();
     }
 
     @Override

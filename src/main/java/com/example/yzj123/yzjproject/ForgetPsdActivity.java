@@ -111,6 +111,7 @@ public class ForgetPsdActivity extends BaseActivity {
                             return;
                         }
                     } catch (Exception e) {
+                        handler.sendEmptyMessage(4);
                     }
                 }
             }
@@ -296,6 +297,9 @@ public class ForgetPsdActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        dialog.dismiss();
+                        confirmBtn.setEnabled(true);
+                        confirmBtn.setBackgroundResource(R.drawable.shape_regists);
                         getToast();
                     }
 

@@ -87,7 +87,7 @@ public class FoundCompanysSecond extends BaseActivity implements Observer<Obtain
 
     /**
      * Startup only queries the server; the creation form is inflated later, through handler
-     * message 2, and only when no company is returned.
+     * message 2, when no company is returned or, after a network message, the query fails.
      */
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -145,6 +145,7 @@ public class FoundCompanysSecond extends BaseActivity implements Observer<Obtain
     @Override
     public void onError(Throwable e) {
         System.out.println("found   error   "+e.getMessage());
+        handler.sendEmptyMessage(3);
     }
 
     /**
@@ -277,7 +278,7 @@ public class FoundCompanysSecond extends BaseActivity implements Observer<Obtain
         // present once the form is shown.
         imm.hideSoftInputFromWindow(foundSecondRelative.getWindowToken(),  0);
     }
-    // 1: exit confirmation timed out; 2: no company yet, show the creation form
+    // 1: exit confirmation timed out; 2: no company yet, show the creation form; 3: query failed
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
@@ -294,6 +295,10 @@ public class FoundCompanysSecond extends BaseActivity implements Observer<Obtain
                     setBackgroundTop(  getResources().getColor(R.color.colorbackgroud));
                     initdata();
                     initData();
+                    break;
+                case 3:
+                    AlterDialogUtil.showToast(FoundCompanysSecond.this);
+                    handler.sendEmptyMessage(2);
                     break;
                 default:
                     break;

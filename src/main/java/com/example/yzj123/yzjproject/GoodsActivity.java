@@ -76,7 +76,9 @@ public class GoodsActivity extends BaseActivity {
         jkdApi=((JkdApplication)getApplication()).getJkdApi();
         setBackgroundTop(  getResources().getColor(R.color.colorbackgroud));
         initComponent();
-        initData();
+        if (!isFinishing()) {
+            initData();
+        }
 
     }
 
@@ -93,6 +95,7 @@ public class GoodsActivity extends BaseActivity {
 
         }else{
             AlterDialogUtil.showToast(this);
+            finish();
         }
 
     }

@@ -58,11 +58,12 @@ public class LoginActivity extends AppCompatActivity {
         initView();
     }
     public void finishsome(){
-        Timer timer =new Timer() ;
+        final Timer timer =new Timer() ;
         TimerTask timerTask= new TimerTask() {
             @Override
             public void run() {
                 handler.sendEmptyMessage(1);
+                timer.cancel();
             }
         };
         timer.schedule(timerTask,2000);
@@ -81,6 +82,8 @@ public class LoginActivity extends AppCompatActivity {
                 @Override
                 public void onError(Throwable e) {
                     AlterDialogUtil.showToast(LoginActivity.this);
+                    finish();
+                    startActivity(new Intent(LoginActivity.this, LoginDentyActivity.class));
                 }
 
                 @Override
@@ -114,7 +117,9 @@ public class LoginActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                AlterDialogUtil.showToast(LoginActivity.this);
+                finish();
+                startActivity(new Intent(LoginActivity.this, LoginDentyActivity.class));
             }
 
             @Override

@@ -141,6 +141,7 @@ public class RegistsActivity extends BaseActivity implements Observer<BaseStatus
                             return;
                         }
                     } catch (Exception e) {
+                        handler.sendEmptyMessage(3);
                     }
                 }
 

@@ -190,6 +190,27 @@ public class AccountsTest extends RoboTest {
     }
 
     @Test
+    public void forgottenPasswordOnALostNetworkCanBeSentAgain() {
+        String phone = loggedInUser("oldpass1");
+        failing.add("findPsd");
+        Activity forget = keep(ForgetPsdActivity.class, new Intent(app, ForgetPsdActivity.class));
+        type(forget, R.id.forget_edit_phone, phone);
+        click(forget, R.id.yanzheng_btn);
+        type(forget, R.id.forget_edit_yanzhenpsd, smsCode(phone));
+        type(forget, R.id.regists_edit_psd, "newpass1");
+        click(forget, R.id.forget_btn);
+        idleFor(1000);
+        waitForToast("网络有问题");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(forget.findViewById(R.id.forget_btn).isEnabled());
+        failing.clear();
+        click(forget, R.id.forget_btn);
+        idleFor(1000);
+        waitForToast("密码修改成功");
+        assertTrue(canLogIn(phone, "newpass1"));
+    }
+
+    @Test
     public void settingsOpenTheirScreensAndLogOutEndsTheSession() {
         String phone = userWithCompany("secret1");
         assertEquals(ManagerDianActivity.class.getName(), logIn(phone, "secret1").getComponent().getClassName());
@@ -211,6 +232,20 @@ public class AccountsTest extends RoboTest {
         open(LoginActivity.class);
         assertEquals(LoginDentyActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(sign, Constant.USER_SIGN);
+    }
+
+    @Test
+    public void startOnALostNetworkAfterAutoLoginSaysSoAndOpensTheLogin() {
+        String phone = userWithCompany("secret1");
+        logIn(phone, "secret1");
+        for (String call : new String[] {"login", "infoCompany"}) {
+            failing.clear();
+            failing.add(call);
+            ShadowToast.reset();
+            open(LoginActivity.class);
+            assertEquals(LoginDentyActivity.class.getName(), nextStarted().getComponent().getClassName());
+            assertEquals("网络有问题，请重试", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

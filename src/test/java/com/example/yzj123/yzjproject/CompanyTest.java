@@ -64,6 +64,15 @@ public class CompanyTest extends RoboTest {
     }
 
     @Test
+    public void companyQueryOnALostNetworkSaysSoAndShowsTheForm() {
+        loggedInUser("123456");
+        failing.add("infoCompany");
+        FoundCompanysSecond screen = open(FoundCompanysSecond.class);
+        waitFor(() -> screen.findViewById(R.id.found_btn) != null);
+        waitForToast("网络有问题，请重试");
+    }
+
+    @Test
     public void numberPickersShowTheBundledRegionsAndFollowProvinceAndCity() {
         FoundCompanyActivity screen = open(FoundCompanyActivity.class);
         NumberPicker province = (NumberPicker) screen.findViewById(R.id.picker_province);

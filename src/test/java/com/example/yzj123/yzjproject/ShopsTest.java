@@ -204,4 +204,16 @@ public class ShopsTest extends RoboTest {
         assertFalse(change.isFinishing());
         assertEquals("张三", storeInfo(id).get("owner_name").getAsString());
     }
+
+    @Test
+    public void shopScreensOpenedWithoutAShopCloseWithAMessage() {
+        userWithCompany("123456");
+        // Created only: as on a device, a screen that finishes in onCreate is neither started nor resumed.
+        GoodsActivity goods = Robolectric.buildActivity(GoodsActivity.class, new Intent(app, GoodsActivity.class)).create().get();
+        waitForToast("网络有问题，请重试");
+        assertTrue(goods.isFinishing());
+        ChangeDianActivity change = open(ChangeDianActivity.class);
+        waitForToast("网络有异常，请重试");
+        assertTrue(change.isFinishing());
+    }
 }
