@@ -460,7 +460,11 @@ public class GoodsAddActivity extends GoodsBaseActivity {
                     isLoadingMore = false;
                     // While the rows show a chosen category, the grown list is filtered again.
                     if (isRun && curlist.size() != 0) {
-                        if (currentStr.equals("0")) zhanshi(); else shaixuan(currentStr);
+                        if (currentStr.equals("0")) {
+                            zhanshi();
+                        } else {
+                            shaixuan(currentStr);
+                        }
                     } else {
                         goodsListAdapter.setdata(goodsXien);
                     }
