@@ -182,6 +182,18 @@ public class GoodsTest extends RoboTest {
     }
 
     @Test
+    public void catalogueKeepsAChosenCategoryWhenItLoadsMore() {
+        GoodsAddActivity add = screen(shop("", ""), R.id.goods_add, GoodsAddActivity.class);
+        category(add, 2);
+        row(add, 4).performClick();
+        idleFor(2000);
+        waitForNames(add, "红富士苹果", "香蕉", "砂糖橘", "葡萄", "西瓜", "猕猴桃");
+        row(add, 5).findViewById(R.id.goods_btn).performClick();
+        toast("添加成功");
+        assertEquals(asList("12"), ids("0"));
+    }
+
+    @Test
     public void catalogueReloadThatFailsDropsTheOldRows() {
         GoodsAddActivity add = screen(shop("", ""), R.id.goods_add, GoodsAddActivity.class);
         failing.add("obtainGuanGoods");
