@@ -112,6 +112,24 @@ public class GoodsTest extends RoboTest {
         waitFor(() -> names(a).equals(asList(names)));
     }
 
+    /**
+     * On a list of all 24 goods: a page that fails to load is asked for again on the next scroll;
+     * then 日用百货, chosen with 2 of its goods loaded, gains the other 4 from the next page.
+     */
+    private void loadMoreAfterAnErrorThenKeepTheLastCategory(Activity a) {
+        failing.add("obtainGoods");
+        scrollToEnd(a);
+        toast("网络有问题，请重试");
+        failing.clear();
+        scrollToEnd(a);
+        waitFor(() -> list(a).getAdapter().getItemCount() == 21);
+        category(a, 4);
+        assertEquals(asList("抽纸10包", "洗衣粉2kg"), names(a));
+        row(a, 2).performClick();
+        idleFor(2000);
+        waitForNames(a, "抽纸10包", "洗衣粉2kg", "牙膏", "洗洁精1kg", "垃圾袋", "毛巾");
+    }
+
     /** Back on GoodsActivity: waits for its warehouse and on-sale counts. */
     private static void waitForCounts(ActivityController<GoodsActivity> shop, String warehouse, String onSale) {
         shop.pause().resume();
@@ -280,17 +298,7 @@ public class GoodsTest extends RoboTest {
     @Test
     public void warehouseLoadsMoreAfterANetworkErrorAndKeepsAChosenCategoryAcrossPages() {
         GoodsWeiActivity wei = screen(shop(ALL, ""), R.id.goods_outline, GoodsWeiActivity.class);
-        failing.add("obtainGoods");
-        scrollToEnd(wei);
-        toast("网络有问题，请重试");
-        failing.clear();
-        scrollToEnd(wei);
-        waitFor(() -> list(wei).getAdapter().getItemCount() == 21);
-        category(wei, 4);
-        assertEquals(asList("抽纸10包", "洗衣粉2kg"), names(wei));
-        row(wei, 2).performClick();
-        idleFor(2000);
-        waitForNames(wei, "抽纸10包", "洗衣粉2kg", "牙膏", "洗洁精1kg", "垃圾袋", "毛巾");
+        loadMoreAfterAnErrorThenKeepTheLastCategory(wei);
     }
 
     @Test
@@ -343,16 +351,7 @@ public class GoodsTest extends RoboTest {
     @Test
     public void goodsOnSaleKeepAChosenCategoryAcrossPagesAndSurviveNetworkErrors() {
         GoodsYiActivity yi = screen(shop(ALL, ALL), R.id.goods_online, GoodsYiActivity.class);
-        failing.add("obtainGoods");
-        scrollToEnd(yi);
-        toast("网络有问题，请重试");
-        failing.clear();
-        scrollToEnd(yi);
-        waitFor(() -> list(yi).getAdapter().getItemCount() == 21);
-        category(yi, 4);
-        row(yi, 2).performClick();
-        idleFor(2000);
-        waitForNames(yi, "抽纸10包", "洗衣粉2kg", "牙膏", "洗洁精1kg", "垃圾袋", "毛巾");
+        loadMoreAfterAnErrorThenKeepTheLastCategory(yi);
         failing.add("statusGoods");
         row(yi, 5).findViewById(R.id.goods_btn).performClick();
         toast("网络有问题，请重试");
