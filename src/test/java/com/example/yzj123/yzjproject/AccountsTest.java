@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Rows 1 (logged-in start), 2, 3, 4, 9 and 11 of JOBS.md. */
+/** Accounts: auto-login, log in, register, forgotten password, log out, change password. */
 public class AccountsTest extends RoboTest {
     private final List<ActivityController<?>> kept = new ArrayList<>();
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14-16: catalogue -> warehouse -> on sale -> back / deleted, each from GoodsActivity. */
+/** Goods: catalogue -> warehouse -> on sale -> back / deleted, each from GoodsActivity. */
 public class GoodsTest extends RoboTest {
     private static final String ALL = "1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18,19,20,21,22,23,24";
     private String storeId;
