@@ -236,7 +236,7 @@ public class GoodsAddActivity extends GoodsBaseActivity {
      * message 1.
      */
     public void onEvent(JiaEvent jiaEvent) {
-        goodsListAdapter.testMore();
+        goodsListAdapter.showLoadingMore();
         isLoadingMore = true;
         handler.sendEmptyMessageDelayed(1, 2000);
     }
@@ -387,7 +387,7 @@ public class GoodsAddActivity extends GoodsBaseActivity {
                             // Both onNext branches and onError clear it.
                             if (xia > 0 && !isLoadingMore) {
                                 isLoadingMore = true;
-                                goodsListAdapter.testMore();
+                                goodsListAdapter.showLoadingMore();
                                 TimerTask timertask = new TimerTask() {
                                     @Override
                                     public void run() {
@@ -547,12 +547,12 @@ public class GoodsAddActivity extends GoodsBaseActivity {
                 // Each tap switches between the adapter's two price orders and swaps the icon to
                 // match.
                 if (priceStatus) {
-                    goodsListAdapter.secondList();
+                    goodsListAdapter.sortByPriceAscending();
                     goodsListAdapter.setStutas(false);
                     priceStatus = !priceStatus;
                     goodsXuanze.setImageResource(R.mipmap.icon_jiage);
                 } else {
-                    goodsListAdapter.ThirdList();
+                    goodsListAdapter.sortByPriceDescending();
                     priceStatus = !priceStatus;
                     goodsListAdapter.setStutas(false);
                     goodsXuanze.setImageResource(R.mipmap.icon_jiagejiang);

@@ -242,7 +242,7 @@ public class GoodsWeiActivity extends GoodsBaseActivity {
      * 2000 ms, the same as reaching the list end by scrolling.
      */
     public void onEvent(JiaEvent jiaEvent) {
-        goodsListAdapter.testMore();
+        goodsListAdapter.showLoadingMore();
         goodsListAdapter.setItemClick(false);
         isLoadingMore = true;
         handler.sendEmptyMessageDelayed(2, 2000);
@@ -296,7 +296,7 @@ public class GoodsWeiActivity extends GoodsBaseActivity {
                         // answer or error arrives.
                         if (layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 1 && xia > 0 && !isLoadingMore) {
                             goodsListAdapter.setItemClick(false);
-                            goodsListAdapter.testMore();
+                            goodsListAdapter.showLoadingMore();
                             isLoadingMore = true;
                             // The TimerTask runs on the Timer's own thread. It only posts message
                             // 2, so the request itself starts on the main thread after the 2000 ms
@@ -554,12 +554,12 @@ public class GoodsWeiActivity extends GoodsBaseActivity {
                 // Each tap switches between the adapter's two price orderings and swaps the arrow
                 // icon to match.
                 if (priceStatus) {
-                    goodsListAdapter.secondList();
+                    goodsListAdapter.sortByPriceAscending();
                     goodsListAdapter.setStutas(false);
                     priceStatus = priceStatus ? false : true;
                     goodsXuanze.setImageResource(R.mipmap.icon_jiage);
                 } else {
-                    goodsListAdapter.ThirdList();
+                    goodsListAdapter.sortByPriceDescending();
                     priceStatus = priceStatus ? false : true;
                     goodsListAdapter.setStutas(false);
                     goodsXuanze.setImageResource(R.mipmap.icon_jiagejiang);

@@ -261,7 +261,7 @@ public class GoodsYiActivity extends GoodsBaseActivity {
    * Shows the load-more footer, turns off item clicks, and asks for the next page after 2000 ms.
    */
   public void onEvent(JiaEvent jiaEvent){
-      goodsListAdapter.testMore();
+      goodsListAdapter.showLoadingMore();
       goodsListAdapter.setItemClick(false);
       isLoadingMore=true;
       handler.sendEmptyMessageDelayed(2,2000);
@@ -314,7 +314,7 @@ public class GoodsYiActivity extends GoodsBaseActivity {
                         // response arrives.
                         if(layoutManager.findLastVisibleItemPosition()>=layoutManager.getItemCount() - 1&&xia>0){
                             if(!isLoadingMore){
-                                goodsListAdapter.testMore();
+                                goodsListAdapter.showLoadingMore();
                                 goodsListAdapter.setItemClick(false);
                                 isLoadingMore=true;
                                 TimerTask timertask = new TimerTask() {
@@ -338,7 +338,7 @@ public class GoodsYiActivity extends GoodsBaseActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 xia=dy;
                 if(dy>0){
-           goodsListAdapter.testMore();
+           goodsListAdapter.showLoadingMore();
                 }
             }
         });
@@ -501,12 +501,12 @@ public class GoodsYiActivity extends GoodsBaseActivity {
         switch (view.getId()) {
             case R.id.goods_list_relative:
                 if (priceStatus) {
-                    goodsListAdapter.secondList();
+                    goodsListAdapter.sortByPriceAscending();
                     goodsListAdapter.setStutas(false);
                     priceStatus = !priceStatus;
                     goodsXuanze.setImageResource(R.mipmap.icon_jiage);
                 } else {
-                    goodsListAdapter.ThirdList();
+                    goodsListAdapter.sortByPriceDescending();
                     priceStatus = priceStatus ? false : true;
                     goodsListAdapter.setStutas(false);
                     goodsXuanze.setImageResource(R.mipmap.icon_jiagejiang);

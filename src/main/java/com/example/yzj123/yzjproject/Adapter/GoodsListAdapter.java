@@ -70,7 +70,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * This shows the footer's progress bar and loading text, if a footer has been created.
      */
-    public void testMore(){
+    public void showLoadingMore(){
         if(footView!=null){
             ProgressBar progressBar= (ProgressBar) footView.findViewById(R.id.progressBar);
             TextView textView= (TextView) footView.findViewById(R.id.foot_text);
@@ -106,8 +106,8 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 holder=new GoodsListViewHolder(view,mcontext,suoyouStatus);
                 break;
             case 1:
-                // footView keeps only the latest footer. testMore and noMoreData do nothing until
-                // one exists.
+                // footView keeps only the latest footer. showLoadingMore and noMoreData do nothing
+                // until one exists.
                 footView = inflater.inflate(R.layout.foot_view,parent,false);
                 //判断加载的状态
                 if(goodsList.size()<=0){
@@ -168,7 +168,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * caller must refresh. Since setdata keeps the caller's list reference, that list is reordered
      * too.
      */
-    public void secondList() {
+    public void sortByPriceAscending() {
         Collections.sort(goodsList, new Comparator<GoodsXian>() {
             @Override
             public int compare(GoodsXian t1, GoodsXian t2) {
@@ -181,9 +181,10 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * This matches secondList but sorts descending, because the compareTo operands are swapped.
+     * This matches sortByPriceAscending but sorts descending, because the compareTo operands are
+     * swapped.
      */
-    public void ThirdList(){
+    public void sortByPriceDescending(){
         Collections.sort(goodsList, new Comparator<GoodsXian>() {
             @Override
             public int compare(GoodsXian goodsXian, GoodsXian t1) {
@@ -195,7 +196,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    public void getPosition(int position){
+    public void refreshItem(int position){
         notifyItemChanged(position);
     }
 
@@ -342,7 +343,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @InjectView(R.id.status_text)
         TextView statusText;
 
-        private  int getwidth=0;
+        private  int statusWidth=0;
         Boolean status=false;
         ViewTreeObserver viewTreeObserver;
 
@@ -396,8 +397,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @Override
         public void onGlobalLayout() {
             int height=statusText.getMeasuredHeight();
-            int width=statusText.getMeasuredWidth();
-            getwidth=width;
+            statusWidth=statusText.getMeasuredWidth();
             if(height!=0){
                 EventBus.getDefault().post(new GoodsWeiBus(height));
             }

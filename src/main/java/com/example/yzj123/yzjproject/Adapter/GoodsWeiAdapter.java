@@ -79,7 +79,7 @@ public class GoodsWeiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } else {
                     string = "";
                 }
-                // Only the most recently created goods holder is kept, and getInstance returns
+                // Only the most recently created goods holder is kept, and getLastHolder returns
                 // that one.
                 goodsWeiViewHolder = new GoodsWeiViewHolder(inflate, mcontext, suoyouStatus);
                 holder = goodsWeiViewHolder;
@@ -128,7 +128,7 @@ public class GoodsWeiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Sorts the shared list in place by price, ascending. No notify is issued.
      */
-    public void secondList() {
+    public void sortByPriceAscending() {
         Collections.sort(goodsList, new Comparator<GoodsXian>() {
             @Override
             public int compare(GoodsXian lhs, GoodsXian rhs) {
@@ -145,7 +145,7 @@ public class GoodsWeiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Sorts the shared list in place by price, descending. No notify is issued.
      */
-    public void ThirdList() {
+    public void sortByPriceDescending() {
         Collections.sort(goodsList, new Comparator<GoodsXian>() {
             @Override
             public int compare(GoodsXian lhs, GoodsXian rhs) {
@@ -201,11 +201,11 @@ public class GoodsWeiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (b) {
             goodWeiFootViewholder.itemEnable();
         } else {
-            goodWeiFootViewholder.itemEnableclick();
+            goodWeiFootViewholder.itemDisable();
         }
     }
 
-    public void testMore() {
+    public void showLoadingMore() {
         if (footView != null) {
             ProgressBar progress = (ProgressBar) footView.findViewById(R.id.progressBar);
             TextView foot_text = (TextView) footView.findViewById(R.id.foot_text);
@@ -224,12 +224,12 @@ public class GoodsWeiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Only redraws the row at position; nothing is returned.
      */
-    public void getPosition(int position) {
+    public void refreshItem(int position) {
 
         notifyItemChanged(position);
     }
 
-    public GoodsWeiViewHolder getInstance() {
+    public GoodsWeiViewHolder getLastHolder() {
         return goodsWeiViewHolder;
     }
 
@@ -337,7 +337,7 @@ public class GoodsWeiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             itemView.setEnabled(true);
         }
 
-        public void itemEnableclick() {
+        public void itemDisable() {
             itemView.setEnabled(false);
         }
     }
@@ -369,7 +369,7 @@ public class GoodsWeiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         TextView statusText;
         Boolean status = false;
         ViewTreeObserver viewTreeObserver;
-        private int getwidth = 0;
+        private int statusWidth = 0;
 
 
         public GoodsWeiViewHolder(View itemView, Context context, boolean suoStatus) {
@@ -416,8 +416,7 @@ public class GoodsWeiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // This runs once. The listener is removed after the first layout even when the height
             // is 0, in which case no GoodsWeiBus is ever posted.
             int height = statusText.getMeasuredHeight();
-            int width = statusText.getMeasuredWidth();
-            getwidth = width;
+            statusWidth = statusText.getMeasuredWidth();
             if (height != 0) {
                 EventBus.getDefault().post(new GoodsWeiBus(height));
             }

@@ -126,7 +126,7 @@ public class GoodsYiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Sorts goodsList in place by price compared as Float, without notifying. Collections.sort is
      * stable, so equal prices keep their order.
      */
-    public void secondList(){        //升序排列
+    public void sortByPriceAscending(){        //升序排列
         Collections.sort(goodsList, new Comparator<GoodsXian>() {
             @Override
             public int compare(GoodsXian lhs, GoodsXian rhs) {
@@ -140,7 +140,7 @@ public class GoodsYiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Descending order comes from swapping the arguments of the ascending comparison.
      */
-    public void ThirdList(){            //降序排列
+    public void sortByPriceDescending(){            //降序排列
         Collections.sort(goodsList,  new Comparator<GoodsXian>() {
             @Override
             public int compare(GoodsXian lhs, GoodsXian rhs) {
@@ -178,7 +178,7 @@ public class GoodsYiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Switches the footer back to the loading look. Does nothing before the footer exists.
      */
-    public void testMore(){
+    public void showLoadingMore(){
         if (footView!=null){
             ProgressBar progressBar=(ProgressBar)footView.findViewById(R.id.progressBar);
             TextView textView=(TextView)footView.findViewById(R.id.foot_text);
@@ -190,7 +190,7 @@ public class GoodsYiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Rebinds only this row instead of the whole list.
      */
-    public void getPosition(int position){             //直接刷新当前选中
+    public void refreshItem(int position){             //直接刷新当前选中
         notifyItemChanged(position);
     }
 
@@ -286,7 +286,7 @@ public class GoodsYiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * GoodsWeiBus.
      */
     static class GoodsYiViewHolder extends RecyclerView.ViewHolder implements ViewTreeObserver.OnGlobalLayoutListener{
-        private int getwidth=0;
+        private int statusWidth=0;
         @InjectView(R.id.goods_status_img)
         ImageView goodsStatusImg;
         @InjectView(R.id.goods_display_img)
@@ -358,8 +358,7 @@ public class GoodsYiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         @Override
         public void onGlobalLayout() {
             int statusHeight=statusText.getMeasuredHeight();
-            int statusWidth=statusText.getMeasuredWidth();
-            this.getwidth=statusWidth;
+            this.statusWidth=statusText.getMeasuredWidth();
 
             // A zero height is not posted. The listener is removed after the first callback either
             // way, so that holder never posts.
