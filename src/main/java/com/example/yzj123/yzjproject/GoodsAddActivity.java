@@ -199,12 +199,12 @@ public class GoodsAddActivity extends GoodsBaseActivity {
     }
 
     /**
-     * The event's position is kept as the image width. The edit toggle later passes it to
+     * The event's height is kept as the image width. The edit toggle later passes it to
      * AppearAnimation.
      */
     public void onEvent(GoodsWeiBus event) {
-        goodsListAdapter.setImgwidth(event.getPosition());
-        Constant.weiImgWidth = event.getPosition();
+        goodsListAdapter.setImgwidth(event.getHeight());
+        Constant.weiImgWidth = event.getHeight();
     }
 
     /**

@@ -197,8 +197,8 @@ public class GoodsWeiActivity extends GoodsBaseActivity {
      * animation.
      */
     public void onEvent(GoodsWeiBus event) {
-        goodsListAdapter.setImgwidth(event.getPosition());
-        Constant.weiImgWidth = event.getPosition();
+        goodsListAdapter.setImgwidth(event.getHeight());
+        Constant.weiImgWidth = event.getHeight();
     }
 
     public void onEvent(ShangEvent shangEvent) {

@@ -250,8 +250,8 @@ public class GoodsYiActivity extends GoodsBaseActivity {
      * stored here is the width later used by the edit-mode animation.
      */
     public void onEvent(GoodsWeiBus event) {
-        goodsListAdapter.setImgwidth(event.getPosition());
-        Constant.weiImgWidth=event.getPosition();
+        goodsListAdapter.setImgwidth(event.getHeight());
+        Constant.weiImgWidth=event.getHeight();
     }
 
     public void onEvent(DeleteEvent event) {

@@ -1,13 +1,13 @@
 package com.example.yzj123.yzjproject.EventBus;
 
 public class GoodsWeiBus {
-    private int position;
+    private int height;
 
-    public GoodsWeiBus(int position) {
-        this.position = position;
+    public GoodsWeiBus(int height) {
+        this.height = height;
     }
 
-    public int getPosition() {
-        return position;
+    public int getHeight() {
+        return height;
     }
 }
