@@ -311,7 +311,7 @@ public class GoodsAddActivity extends GoodsBaseActivity {
             }
             // goodsId may hold several ids joined by commas (see requestData). The shop id comes
             // from the "dianid" extra.
-            subscription = AppObservable.bindActivity(this, jkdApi.obtainTestCanGoods(Constant.USER_SIGN, goodsId, dian_id)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseMsgVo>() {
+            subscription = AppObservable.bindActivity(this, jkdApi.addGoods(Constant.USER_SIGN, goodsId, dian_id)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseMsgVo>() {
                 @Override
                 public void onCompleted() {
 

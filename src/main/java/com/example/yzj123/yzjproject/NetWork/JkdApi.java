@@ -40,13 +40,9 @@ public interface JkdApi {
     Observable<BaseMsgVo> findPsd(@Field("phone") String phone, @Field("password") String password, @Query("token") String token);
     @GET("/user.php?c=app&a=logout") //退出登录
     Observable<BaseMsgVo> logout(@Query("user") String user);
-    /**
-     * The parameter named userage is sent as the form field newpassword; the annotation, not the
-     * Java name, sets the key.
-     */
     @FormUrlEncoded  //设置新密码
     @POST("/user.php?c=app&a=pass_set")
-    Observable<BaseStatusVo>setNewPsd(@Field("password") String password,@Field("newpassword") String userage, @Query("user") String user);
+    Observable<BaseStatusVo>setNewPsd(@Field("password") String password,@Field("newpassword") String newPassword, @Query("user") String user);
     @GET("/user.php?c=app&a=company_info") //获取公司信息
     Observable<ObtainCompany> infoCompany(@Query("user") String user);
     @FormUrlEncoded  //增加公司信息
@@ -55,12 +51,9 @@ public interface JkdApi {
                     @Field("city_code") String citycode,@Field("area_code") String area_code,@Field("address") String address,@Query("user") String user, Callback<BaseStatusVo> callback);
     @GET("/user.php?c=app&a=store_list")//获取店铺列表
     Observable<DianPuVo> getDianList(@Query("user") String user);
-    /**
-     * The last argument, do_post, is sent as the user query parameter.
-     */
     @FormUrlEncoded  //修改公司信息
     @POST("/user.php?c=app&a=company_edit")
-    void changeCompany(@Field("name") String name,@Field("province_code") String province_code,@Field("city_code") String citycode,@Field("area_code") String area_code,@Field("address") String address,@Query("user") String do_post, Callback<BaseStatusVo> callback);
+    void changeCompany(@Field("name") String name,@Field("province_code") String province_code,@Field("city_code") String citycode,@Field("area_code") String area_code,@Field("address") String address,@Query("user") String user, Callback<BaseStatusVo> callback);
      /**
       * Both getProject versions call the same category endpoint; pick Observable or callback
       * style.
@@ -94,7 +87,7 @@ public interface JkdApi {
     Observable<BaseMsgVo<GoodsData>> obtainGuanGoods(@Query("user") String user, @Query("page") String page, @Query("category") String category, @Query("store_id") String store_id);
 
     @GET("/user.php?c=app&a=goods_add")//批量把平台可管理的商品加入我的商品中
-    Observable<BaseMsgVo> obtainTestCanGoods(@Query("user") String user,@Query("product_ids") String product_ids,@Query("store_id") String store_id);
+    Observable<BaseMsgVo> addGoods(@Query("user") String user,@Query("product_ids") String product_ids,@Query("store_id") String store_id);
 
     @GET("/user.php?c=app&a=store_info")//获取店铺详细
     Observable<BaseMsgVo<StoreInfo>> getStoreInfo(@Query("user") String user,@Query("store_id") String store_id);
