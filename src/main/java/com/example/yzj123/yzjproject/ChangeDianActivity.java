@@ -115,12 +115,11 @@ public class ChangeDianActivity extends BaseActivity implements Observer<BaseMsg
 
     @OnClick(R.id.add_confirm)
     public void onClick() {
-        // IsEmpty returns true only when every check below passes.
-        if (IsEmpty()){
+        if (isInputValid()){
           requestData();
         }
     }
-    private boolean IsEmpty(){
+    private boolean isInputValid(){
         boolean b=false;
         // Name and phone are required; QQ is optional.
         if (TextUtils.isEmpty(changePersonName.getText().toString())||TextUtils.isEmpty(changePersonPhone.getText().toString())){

@@ -300,7 +300,7 @@ public class ForgetPsdActivity extends BaseActivity {
                         dialog.dismiss();
                         confirmBtn.setEnabled(true);
                         confirmBtn.setBackgroundResource(R.drawable.shape_regists);
-                        getToast();
+                        showNetworkToast();
                     }
 
                     @Override
@@ -337,7 +337,7 @@ public class ForgetPsdActivity extends BaseActivity {
         SMSSDK.unregisterEventHandler(eh);
     }
 
-    public void getToast() {
+    public void showNetworkToast() {
         Toast.makeText(this, "网络有问题", Toast.LENGTH_SHORT).show();
     }
 }

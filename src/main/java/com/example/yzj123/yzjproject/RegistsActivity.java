@@ -362,7 +362,7 @@ public class RegistsActivity extends BaseActivity implements Observer<BaseStatus
 
     }
 
-    public void getToast() {
+    public void showNetworkToast() {
         Toast.makeText(this, "网络有问题", Toast.LENGTH_SHORT).show();
     }
 

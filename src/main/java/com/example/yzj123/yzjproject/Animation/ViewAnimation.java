@@ -39,7 +39,7 @@ public class ViewAnimation {
      * Slides viewtwo's x from 0 to width over 500 ms. view switches at once, before the slide:
      * GONE when width is 0, otherwise VISIBLE.
      */
-    public static void test(View view,View viewtwo,int width){
+    public static void slide(View view,View viewtwo,int width){
         ObjectAnimator anim2 = ObjectAnimator.ofFloat(viewtwo, "x", 0,width);
         anim2.setDuration(500);
         AnimatorSet animSet = new AnimatorSet();
