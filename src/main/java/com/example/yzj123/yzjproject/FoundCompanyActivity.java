@@ -124,14 +124,13 @@ public class FoundCompanyActivity extends BaseActivity implements NumberPicker.O
     private void setNumberPickerDividerColor(NumberPicker numberPicker) {
          // Looks the field up by name. If it is absent, the loop ends and the picker keeps its
          // default divider.
-         NumberPicker np=numberPicker;
          Field[] pickerFields= NumberPicker.class.getDeclaredFields();
         for(Field pf:pickerFields){
             if(pf.getName().equals("mSelectionDivider")){
                 pf.setAccessible(true);
                 try {
                     // Failures are only printed, so the divider may silently stay uncoloured.
-                    pf.set(np,new ColorDrawable(this.getResources().getColor(R.color.blue)));
+                    pf.set(numberPicker,new ColorDrawable(this.getResources().getColor(R.color.blue)));
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }catch (Resources.NotFoundException e){
@@ -152,8 +151,7 @@ public class FoundCompanyActivity extends BaseActivity implements NumberPicker.O
              // mCityList, so the order matches.
              str=new String[provAndCity.getData().get(newVal).getCity().size()];
              for (int i=0;i<provAndCity.getData().get(newVal).getCity().size();i++){
-                 String name=provAndCity.getData().get(newVal).getCity().get(i).getName();
-                 str[i]=name;
+                 str[i]=provAndCity.getData().get(newVal).getCity().get(i).getName();
              }
              // NumberPicker rejects a displayed array shorter than max-min+1, so the order depends
              // on direction. For example, going from 5 cities (max 4) to 3, max must drop to 2
