@@ -132,8 +132,7 @@ public class GoodsWeiActivity extends GoodsBaseActivity {
      */
     private void zhanshi() {  // 全部分类
             curlist.clear();
-            if (goodsXien == null || goodsXien.size() == 0) {
-            } else {
+            if (goodsXien != null && goodsXien.size() != 0) {
                 for (int i = 0; i < goodsXien.size(); i++) {
                     curlist.add(goodsXien.get(i));
                 }
@@ -158,8 +157,7 @@ public class GoodsWeiActivity extends GoodsBaseActivity {
      */
     private void shaixuan(String code) {
         curlist.clear();
-        if (goodsXien.size() == 0) {
-        } else {
+        if (goodsXien.size() != 0) {
             for (int i = 0; i < goodsXien.size(); i++) {
                 if (code.equals(goodsXien.get(i).getCategory())) {
                     curlist.add(goodsXien.get(i));
@@ -351,7 +349,7 @@ public class GoodsWeiActivity extends GoodsBaseActivity {
                     goodsListAdapter.notifyDataSetChanged();
                     // setStutas above receives the value from before this toggle. firstStutas true
                     // means the screen is in edit mode.
-                    firstStutas = firstStutas ? false : true;
+                    firstStutas = !firstStutas;
                 }
             });
         }
@@ -367,8 +365,7 @@ public class GoodsWeiActivity extends GoodsBaseActivity {
 
     public void requestShangData(String str) {
         // An empty id string sends no request.
-        if (str.equals("")) {
-        } else {
+        if (!str.equals("")) {
             if (!dialog.isShowing()) {
                 dialog.show();
             }
@@ -500,7 +497,6 @@ public class GoodsWeiActivity extends GoodsBaseActivity {
                                     goodxian.setStore_id(goodsDataBaseMsgVo.getData().get(i).getStore_id());
                                     goodxian.setImgUrl(goodsDataBaseMsgVo.getData().get(i).getImage());
                                     goodxian.setCategory(goodsDataBaseMsgVo.getData().get(i).getCategory());
-                                    goodxian.setCategory(goodsDataBaseMsgVo.getData().get(i).getCategory());
                                     // Items appended while select-all is on start as selected (2),
                                     // so the new page agrees with the select-all icon. Otherwise
                                     // they start unselected (1).
@@ -556,11 +552,11 @@ public class GoodsWeiActivity extends GoodsBaseActivity {
                 if (priceStatus) {
                     goodsListAdapter.sortByPriceAscending();
                     goodsListAdapter.setStutas(false);
-                    priceStatus = priceStatus ? false : true;
+                    priceStatus = !priceStatus;
                     goodsXuanze.setImageResource(R.mipmap.icon_jiage);
                 } else {
                     goodsListAdapter.sortByPriceDescending();
-                    priceStatus = priceStatus ? false : true;
+                    priceStatus = !priceStatus;
                     goodsListAdapter.setStutas(false);
                     goodsXuanze.setImageResource(R.mipmap.icon_jiagejiang);
                 }
@@ -593,7 +589,7 @@ public class GoodsWeiActivity extends GoodsBaseActivity {
                 if (!quanxuan) {
                     goodsListAdapter.setQuanxuan(true);
                     imgOne.setImageResource(R.mipmap.icon_xuanzhong);
-                    quanxuan = quanxuan ? false : true;
+                    quanxuan = !quanxuan;
                     for (int i = 0; i < goodsXien.size(); i++) {
                         goodsXien.get(i).setStatus(2);
                     }
@@ -676,8 +672,7 @@ public class GoodsWeiActivity extends GoodsBaseActivity {
     }
 
     private void requesDeleteapi(String str) {
-        if (str.equals("")) {
-        } else {
+        if (!str.equals("")) {
             if (!dialog.isShowing()) {
                 dialog.show();
             }

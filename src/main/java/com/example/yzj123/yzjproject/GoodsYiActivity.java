@@ -402,7 +402,6 @@ public class GoodsYiActivity extends GoodsBaseActivity {
                       goodxian.setStore_id(goodsDataBaseMsgVo.getData().get(i).getStore_id());
                       goodxian.setImgUrl(goodsDataBaseMsgVo.getData().get(i).getImage());
                       goodxian.setCategory(goodsDataBaseMsgVo.getData().get(i).getCategory());
-                      goodxian.setCategory(goodsDataBaseMsgVo.getData().get(i).getCategory());
                       // Rows appended while select-all is on arrive already selected, so they
                       // match the rows loaded before them.
                       if(quanxuan){
@@ -466,7 +465,7 @@ public class GoodsYiActivity extends GoodsBaseActivity {
                     }
                     goodsListAdapter.setStutas(true, firstStutas);
                     goodsListAdapter.notifyDataSetChanged();
-                    firstStutas = firstStutas ? false : true;
+                    firstStutas = !firstStutas;
                 }
             });
         }
@@ -507,7 +506,7 @@ public class GoodsYiActivity extends GoodsBaseActivity {
                     goodsXuanze.setImageResource(R.mipmap.icon_jiage);
                 } else {
                     goodsListAdapter.sortByPriceDescending();
-                    priceStatus = priceStatus ? false : true;
+                    priceStatus = !priceStatus;
                     goodsListAdapter.setStutas(false);
                     goodsXuanze.setImageResource(R.mipmap.icon_jiagejiang);
                 }
@@ -517,14 +516,14 @@ public class GoodsYiActivity extends GoodsBaseActivity {
                 if (!quanxuan) {
                     imgOne.setImageResource(R.mipmap.icon_xuanzhong);
                     goodsListAdapter.setQuanxuan(true);
-                    quanxuan = quanxuan ? false : true;
+                    quanxuan = !quanxuan;
                     for (int i = 0; i < goodsXien.size(); i++) {
                         goodsXien.get(i).setStatus(2);
                     }
                 } else {
                     imgOne.setImageResource(R.mipmap.icon_weixuanzhong);
                     goodsListAdapter.setQuanxuan(false);
-                    quanxuan = quanxuan ? false : true;
+                    quanxuan = !quanxuan;
                     for (int i = 0; i < goodsXien.size(); i++) {
                         goodsXien.get(i).setStatus(1);
                     }
@@ -540,14 +539,14 @@ public class GoodsYiActivity extends GoodsBaseActivity {
                 if (!quanxuan) {
                     imgOne.setImageResource(R.mipmap.icon_xuanzhong);
                     goodsListAdapter.setQuanxuan(true);
-                    quanxuan = quanxuan ? false : true;
+                    quanxuan = !quanxuan;
                     for (int i = 0; i < goodsXien.size(); i++) {
                         goodsXien.get(i).setStatus(2);
                     }
                 } else {
                     imgOne.setImageResource(R.mipmap.icon_weixuanzhong);
                     goodsListAdapter.setQuanxuan(false);
-                    quanxuan = quanxuan ? false : true;
+                    quanxuan = !quanxuan;
                     for (int i = 0; i < goodsXien.size(); i++) {
                         goodsXien.get(i).setStatus(1);
                     }
@@ -658,7 +657,7 @@ public class GoodsYiActivity extends GoodsBaseActivity {
            Constant.ImgStatus=0;
            goodsListAdapter.setStutas(true,firstStutas);
            goodsListAdapter.notifyDataSetChanged();
-            firstStutas = firstStutas ? false : true;
+            firstStutas = !firstStutas;
         }
         xiaList.clear();
         // An adapter count of one or less is treated as nothing to pick.
