@@ -96,12 +96,12 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             case 0:
                 view=inflater.inflate(R.layout.goods_list_item,parent,false);
                 System.out.println("createviewholder");
-                // string is adapter-wide and is overwritten at every item holder creation. Binding
-                // therefore sees isHua as it was at the latest creation, not at bind time.
+                // createMark is adapter-wide and is overwritten at every item holder creation.
+                // Binding therefore sees isHua as it was at the latest creation, not at bind time.
                 if(isHua){
-                    string="create";
+                    createMark="create";
                 }else {
-                    string="";
+                    createMark="";
                 }
                 holder=new GoodsListViewHolder(view,mcontext,suoyouStatus);
                 break;
@@ -126,7 +126,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void setDataUpdate(List<GoodsXian> list){
         this.goodsList=list;
     }
-    private String string="";
+    private String createMark="";
     private boolean isHua=false;
     private boolean isXian=false;
 
@@ -265,7 +265,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // wins, leaving goodsBtn INVISIBLE and the status image visible.
             if(saveStatus){
                 if(quanxuan){
-                    if(string.equals("create")){
+                    if(createMark.equals("create")){
                         ((GoodsListViewHolder) holder).goodsBtn.setVisibility(View.GONE);
                     }
                     ((GoodsListViewHolder) holder).goodsStatusImg.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     ((GoodsListViewHolder) holder).goodsStatusImg.setImageResource(R.mipmap.icon_xuanzhong);
                     ((GoodsListViewHolder) holder).status=true;
                 }else{
-                    if(string.equals("create")){
+                    if(createMark.equals("create")){
                         ((GoodsListViewHolder) holder).goodsBtn.setVisibility(View.GONE);
                     }
                     ((GoodsListViewHolder) holder).goodsStatusImg.setVisibility(View.VISIBLE);

@@ -54,7 +54,7 @@ public class GoodsWeiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private View footView;
     private boolean quanxuan = false;
     private boolean saveStatus = false;
-    private String string = "";
+    private String createMark = "";
     private GoodWeiFootViewholder goodWeiFootViewholder;
     private boolean isHua = false;
     private boolean isXian = false;
@@ -75,9 +75,9 @@ public class GoodsWeiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 System.out.println("createviewholder");
                 // This records isHua at creation time; onBindViewHolder reads isHua itself.
                 if (isHua) {
-                    string = "create";
+                    createMark = "create";
                 } else {
-                    string = "";
+                    createMark = "";
                 }
                 // Only the most recently created goods holder is kept, and getLastHolder returns
                 // that one.

@@ -51,7 +51,7 @@ public class GoodsYiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private int globalWidth = 0;
     private boolean quanxuan = false;
     private boolean saveStatus = false;
-    private String string = "";
+    private String createMark = "";
     private boolean isHua = false;
     private GoodsYiFootViewHolder goodsYiFootViewHolder;
     private View footView;
@@ -76,9 +76,9 @@ public class GoodsYiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // Records whether this holder was created while isHua was set. onBindViewHolder
                 // reads the result only under saveStatus.
                 if (isHua) {
-                    string = "create";
+                    createMark = "create";
                 } else {
-                    string = "";
+                    createMark = "";
                 }
                 return new GoodsYiViewHolder(view, context, suoyouStatus);
             case TYPE_FOOT:    //加载foot布局
@@ -241,14 +241,14 @@ public class GoodsYiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             if (saveStatus) {
                 if (quanxuan) {//全部选中
-                    if (string.equals("create")) {
+                    if (createMark.equals("create")) {
                         ((GoodsYiViewHolder) holder).goodsBtn.setVisibility(View.GONE);
                     }
                     ((GoodsYiViewHolder) holder).goodsStatusImg.setVisibility(View.VISIBLE);
                     ((GoodsYiViewHolder) holder).goodsBtn.setVisibility(View.INVISIBLE);
                     ((GoodsYiViewHolder) holder).goodsStatusImg.setImageResource(R.mipmap.icon_xuanzhong);
                 } else {//全部不选中
-                    if (string.equals("create")) {
+                    if (createMark.equals("create")) {
                         ((GoodsYiViewHolder) holder).goodsBtn.setVisibility(View.GONE);
                     }
                     ((GoodsYiViewHolder) holder).goodsStatusImg.setVisibility(View.VISIBLE);
