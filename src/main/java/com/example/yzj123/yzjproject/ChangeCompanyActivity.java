@@ -118,7 +118,7 @@ public class ChangeCompanyActivity extends BaseActivity {
         if (intent!=null&&intent.getExtras()!=null){
             companyNameXianshi.setHint("");
         }
-        initdata();
+        initOptionItems();
 
     }
 
@@ -145,8 +145,8 @@ public class ChangeCompanyActivity extends BaseActivity {
                         + options3Items.get(options1).get(option2).get(options3);
                 companyNameDizhi.setText(tx);
                 vMasker.setVisibility(View.GONE);
-                // These positions line up with provvince because initdata builds the lists in
-                // provvince order.
+                // These positions line up with provvince because initOptionItems builds the lists
+                // in provvince order.
                 province_position = options1;
                 city_position = option2;
                 area_position = options3;
@@ -157,7 +157,7 @@ public class ChangeCompanyActivity extends BaseActivity {
     /**
      * 初始化所有数据
      */
-    private void initdata() {
+    private void initOptionItems() {
         provvince = parseJson();
         // On null the lists stay empty and the picker has nothing to show.
         if (provvince == null) {
@@ -199,12 +199,12 @@ public class ChangeCompanyActivity extends BaseActivity {
     }
 
     public ProvAndCity<Province> parseJson() {
-        ProvinceAndCityList am = new ProvinceAndCityList(this);
+        ProvinceAndCityList util = new ProvinceAndCityList(this);
         Type type = new TypeToken<ProvAndCity<Province>>() {
         }.getType();
         try {
             // A malformed string fails here with JSONException before Gson sees it.
-            JSONObject jsonObject = new JSONObject(am.readProAndCity());
+            JSONObject jsonObject = new JSONObject(util.readProAndCity());
             provAndCity = new Gson().fromJson(jsonObject.toString(), type);
 
         } catch (JSONException e) {

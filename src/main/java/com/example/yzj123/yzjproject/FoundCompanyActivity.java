@@ -36,8 +36,8 @@ import org.json.JSONObject;
  * through onValueChange, and the chooser panel is tracked by biaozhi.
  */
 public class FoundCompanyActivity extends BaseActivity implements NumberPicker.OnValueChangeListener,NumberPicker.OnScrollListener {
-      private String[] str;
-      private String[] strCity;
+      private String[] cityNames;
+      private String[] areaNames;
       /**
        * Set to 1 while the chooser panel is open. onBackPressed then hides the panel instead of
        * finishing.
@@ -149,21 +149,21 @@ public class FoundCompanyActivity extends BaseActivity implements NumberPicker.O
              curnew=newVal;
              // City names come from the Gson model, which is parsed from the same JSON as
              // mCityList, so the order matches.
-             str=new String[provAndCity.getData().get(newVal).getCity().size()];
+             cityNames=new String[provAndCity.getData().get(newVal).getCity().size()];
              for (int i=0;i<provAndCity.getData().get(newVal).getCity().size();i++){
-                 str[i]=provAndCity.getData().get(newVal).getCity().get(i).getName();
+                 cityNames[i]=provAndCity.getData().get(newVal).getCity().get(i).getName();
              }
              // NumberPicker rejects a displayed array shorter than max-min+1, so the order depends
              // on direction. For example, going from 5 cities (max 4) to 3, max must drop to 2
              // before the 3 names are set. Going the other way, the longer array must go in first.
              if(mCityList.get(oldVal).length>=mCityList.get(newVal).length){
-                 pickerCity.setMaxValue(str.length-1);
-                 pickerCity.setDisplayedValues(str);
+                 pickerCity.setMaxValue(cityNames.length-1);
+                 pickerCity.setDisplayedValues(cityNames);
                  pickerCity.setMinValue(0);
                  pickerCity.setValue(0);
              }else {
-                 pickerCity.setDisplayedValues(str);
-                 pickerCity.setMaxValue(str.length - 1);
+                 pickerCity.setDisplayedValues(cityNames);
+                 pickerCity.setMaxValue(cityNames.length - 1);
                  pickerCity.setMinValue(0);
                  pickerCity.setValue(0);
              }
@@ -174,24 +174,24 @@ public class FoundCompanyActivity extends BaseActivity implements NumberPicker.O
                   curnew=pickerProvince.getValue();
               }
               System.out.println("    ---"+provAndCity.getData().get(curnew).getCity().get(newVal).getArea().get(0));
-             strCity=new String[provAndCity.getData().get(curnew).getCity().get(newVal).getArea().size()];
+             areaNames=new String[provAndCity.getData().get(curnew).getCity().get(newVal).getArea().size()];
              for(int j=0;j<provAndCity.getData().get(curnew).getCity().get(newVal).getArea().size();j++){
-                 strCity[j]=String.valueOf(provAndCity.getData().get(curnew).getCity().get(newVal).getArea().get(j));
+                 areaNames[j]=String.valueOf(provAndCity.getData().get(curnew).getCity().get(newVal).getArea().get(j));
              }
-             System.out.println(strCity.length  +      "  strcity size");
+             System.out.println(areaNames.length  +      "  areaNames size");
              System.out.println(mArea.get(oldVal).length  +      "  old size");
              System.out.println(mArea.get(newVal).length  +      "  new size");
              // Same ordering rule as for cities. When the current max is below the new length, the
              // array can be replaced first.
-             if(pickerPrison.getMaxValue()<strCity.length){
-                 pickerPrison.setDisplayedValues(strCity);
-                 pickerPrison.setMaxValue(strCity.length-1);
+             if(pickerPrison.getMaxValue()<areaNames.length){
+                 pickerPrison.setDisplayedValues(areaNames);
+                 pickerPrison.setMaxValue(areaNames.length-1);
                  pickerPrison.setMinValue(0);
                  pickerPrison.setValue(0);
              }
              else{
-                 pickerPrison.setMaxValue(strCity.length-1);
-                 pickerPrison.setDisplayedValues(strCity);
+                 pickerPrison.setMaxValue(areaNames.length-1);
+                 pickerPrison.setDisplayedValues(areaNames);
                  pickerPrison.setMinValue(0);
                  pickerPrison.setValue(0);
              }
@@ -284,14 +284,14 @@ public class FoundCompanyActivity extends BaseActivity implements NumberPicker.O
             JSONArray jsonArray=jsonObject.getJSONArray("data");
             for(int i=0;i<jsonArray.length();i++){
                 JSONObject mPacJson=jsonArray.getJSONObject(i);
-                JSONArray  CityJsonObject = mPacJson.getJSONArray("city");
+                JSONArray  cityJsonArray = mPacJson.getJSONArray("city");
                 mProvinceList.add(mPacJson.getString("name"));
                 // A new array each pass, so arrays already stored in the lists are not
                 // overwritten.
-                getmCity=new String[CityJsonObject.length()];
-                for(int j=0;j<CityJsonObject.length();j++){
-                    getmCity[j]=CityJsonObject.getJSONObject(j).getString("name");
-                    JSONArray mAreaArray=CityJsonObject.getJSONObject(j).getJSONArray("area");
+                getmCity=new String[cityJsonArray.length()];
+                for(int j=0;j<cityJsonArray.length();j++){
+                    getmCity[j]=cityJsonArray.getJSONObject(j).getString("name");
+                    JSONArray mAreaArray=cityJsonArray.getJSONObject(j).getJSONArray("area");
                     System.out.println("area    size    "+mAreaArray.length());
                     mCity=new String[mAreaArray.length()];
                     for(int k=0;k<mAreaArray.length();k++){
@@ -314,12 +314,12 @@ public class FoundCompanyActivity extends BaseActivity implements NumberPicker.O
             JSONArray jsonArray=new JSONObject(util.readProAndCity()).getJSONArray("data");
             for(int i=0;i<jsonArray.length();i++){
                 JSONObject mPacJson=jsonArray.getJSONObject(i);
-                JSONArray  CityJsonObject = mPacJson.getJSONArray("city");
+                JSONArray  cityJsonArray = mPacJson.getJSONArray("city");
                 mProvinceList.add(mPacJson.getString("name"));
-                mCity=new String[CityJsonObject.length()];
-                for(int j=0;j<CityJsonObject.length();j++){
-                    mCity[j]=CityJsonObject.getJSONObject(j).getString("name");
-                    JSONArray areaArray=CityJsonObject.getJSONObject(j).getJSONArray("area");
+                mCity=new String[cityJsonArray.length()];
+                for(int j=0;j<cityJsonArray.length();j++){
+                    mCity[j]=cityJsonArray.getJSONObject(j).getString("name");
+                    JSONArray areaArray=cityJsonArray.getJSONObject(j).getJSONArray("area");
                     getmCity=new String[areaArray.length()];
                     for(int k=0;k<areaArray.length();k++){
                         getmCity[k]=areaArray.get(k).toString();

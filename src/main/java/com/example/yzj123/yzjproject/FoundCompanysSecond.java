@@ -105,8 +105,8 @@ public class FoundCompanysSecond extends BaseActivity implements Observer<Obtain
     }
 
     /**
-     * Needs the picker lists already filled by initdata, because setPicker reads them as they are
-     * at this call.
+     * Needs the picker lists already filled by initOptionItems, because setPicker reads them as they
+     * are at this call.
      */
     @Override
     public void initData() {
@@ -171,7 +171,7 @@ public class FoundCompanysSecond extends BaseActivity implements Observer<Obtain
      * Builds the three parallel picker lists from the bundled region data. Each province, city and
      * area keeps its source order, so positions map back to provvince.
      */
-    private void initdata() {
+    private void initOptionItems() {
         provvince=parseJson();
         if(provvince==null){
             Toast.makeText(this,"发生未知错误，请重试",Toast.LENGTH_SHORT).show();
@@ -288,12 +288,12 @@ public class FoundCompanysSecond extends BaseActivity implements Observer<Obtain
                     break;
                 case 2:
                     // The form layout is only set here, so views are injected only after this
-                    // line. initdata must run before initData.
+                    // line. initOptionItems must run before initData.
                     setContentView(R.layout.found_compant_second);
                     ButterKnife.inject(FoundCompanysSecond.this);
                     setTopBar("创建公司", 0);
                     setBackgroundTop(  getResources().getColor(R.color.colorbackgroud));
-                    initdata();
+                    initOptionItems();
                     initData();
                     break;
                 case 3:
