@@ -6,8 +6,8 @@ package com.example.yzj123.yzjproject.EventBus;
 public class DeleteEvent {
     private String string;
     private int postion;
-    public DeleteEvent(String ss,int postion){
-          this.string=ss;
+    public DeleteEvent(String string,int postion){
+          this.string=string;
         this.postion=postion;
     }
     public String getString() {
